@@ -1,0 +1,47 @@
+package com.brilalix.ploan;
+
+import android.content.Intent;
+
+import com.brilalix.ploan.applicationform.UploadImageActivity;
+
+import java.util.HashMap;
+
+class ApplyPlanThread extends Thread
+{
+	final BaseActivity activity;
+	
+	ApplyPlanThread(BaseActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public void run()
+	{
+		try
+		{
+			HashMap<String, Object> hmJson = this.activity.securityHelper.submitPlanApplication();
+
+			// A missing "result" map or message throws, and the catch reports it as "-1".
+			if (((String) ((HashMap<String, String>) hmJson.get("result")).get("message")).equals("Success"))
+			{
+				Intent intent = new Intent(this.activity.self, UploadImageActivity.class);
+				intent.putExtra(AppConstants.FROM_PLAN_APPLY, this.activity.isReady);
+				this.activity.startActivity(intent);
+			}
+			else
+			{
+				String strMessage = ((HashMap<String, String>) hmJson.get("result")).get(
+						AppConstants.MESSAGE);
+				this.activity.showError(strMessage);
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			this.activity.showError("-1");
+		}
+
+		// Reached on every path, so the progress dialog is always cancelled on the UI thread.
+		this.activity.handler.post(new ApplyPlanDoneRunnable(this));
+	}
+}

@@ -1,0 +1,87 @@
+package com.brilalix.ploan;
+
+import com.brilalix.ploan.c.BannerItem;
+import com.brilalix.ploan.util.LanguageManager;
+import com.brilalix.ploan.util.TermsUrls;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fetches the promotion list off the UI thread and fills the three static TermsUrls lists.
+ */
+class PromotionLoadThread extends Thread
+{
+
+	final BaseActivity activity;
+
+	PromotionLoadThread(BaseActivity activity)
+	{
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void run()
+	{
+		try
+		{
+			HashMap<String, String> inputVariableMap = new HashMap<String, String>();
+			inputVariableMap.put("content_type", "promotionlist");
+			// The lists are replaced before the request, so they stay empty if the request fails
+			// and hold only the items parsed so far if parsing throws partway through.
+			TermsUrls.cardList = new ArrayList<BannerItem>();
+			TermsUrls.cashList = new ArrayList<BannerItem>();
+			TermsUrls.loanList = new ArrayList<BannerItem>();
+			HashMap<String, Object> resultsMap = activity.securityHelper.a(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
+			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
+			// "1" is the only result code treated as success; any other code is passed to
+			// showError.
+			if (resultCode.equals("1"))
+			{
+				List<HashMap<String, String>> promotionList = (List<HashMap<String, String>>) resultsMap.get("promotion");
+				for (int i = 0; i < promotionList.size(); i++)
+				{
+					HashMap<String, String> promotion = promotionList.get(i);
+					BannerItem item = new BannerItem();
+					item.id = (String) promotion.get("id");
+					item.title = (String) promotion.get("title");
+					item.imageUrl = (String) promotion.get("image_URL");
+					item.detailType = (String) promotion.get("detail_type");
+					item.detailUrl = (String) promotion.get("detail_URL");
+					item.showAtHome = (String) promotion.get("show_at_home");
+					item.refId = (String) promotion.get("ref_id");
+					item.showAtList = (String) promotion.get("show_at_list");
+					// Every item goes into cardList. show_at_home "T" also adds it to cashList,
+					// and show_at_list "T" adds it to loanList. With "T" and "F", an item lands in
+					// cardList and cashList only.
+					TermsUrls.cardList.add(item);
+					// A missing flag throws here and is reported as "-1".
+					if (item.showAtHome.equals("T"))
+					{
+						TermsUrls.cashList.add(item);
+					}
+					if (item.showAtList.equals("T"))
+					{
+						TermsUrls.loanList.add(item);
+					}
+				}
+			}
+			else
+			{
+				activity.showError(resultCode);
+			}
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+			activity.showError("-1");
+		}
+		// Posted in every case, even after an error, so the loading dialog is always dismissed.
+		activity.handler.post(new PromotionLoadDoneRunnable(this));
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.brilalix.ploan;
+
+import com.brilalix.ploan.c.BannerItem;
+import com.brilalix.ploan.util.LanguageManager;
+import com.brilalix.ploan.util.TermsUrls;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Parses the same list as PromotionLoadThread but reports back less. A non-"1" code leaves the
+ * lists empty without calling showError, and nothing is posted to the handler, so no menu rebuild
+ * or dialog dismissal follows.
+ */
+class PromotionRefreshThread extends Thread
+{
+
+	final BaseActivity activity;
+
+	PromotionRefreshThread(BaseActivity activity)
+	{
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void run()
+	{
+		try
+		{
+			HashMap<String, String> inputVariableMap = new HashMap<String, String>();
+			inputVariableMap.put("content_type", "promotionlist");
+			// Replaced before the request, so readers see empty lists until parsing completes.
+			TermsUrls.cardList = new ArrayList<BannerItem>();
+			TermsUrls.cashList = new ArrayList<BannerItem>();
+			TermsUrls.loanList = new ArrayList<BannerItem>();
+			HashMap<String, Object> resultsMap = activity.securityHelper.a(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
+			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
+			if (resultCode.equals("1"))
+			{
+				List<HashMap<String, String>> promotionList = (List<HashMap<String, String>>) resultsMap.get("promotion");
+				for (int i = 0; i < promotionList.size(); i++)
+				{
+					HashMap<String, String> promotion = promotionList.get(i);
+					BannerItem item = new BannerItem();
+					item.id = (String) promotion.get("id");
+					item.title = (String) promotion.get("title");
+					item.imageUrl = (String) promotion.get("image_URL");
+					item.detailType = (String) promotion.get("detail_type");
+					item.detailUrl = (String) promotion.get("detail_URL");
+					item.showAtHome = (String) promotion.get("show_at_home");
+					item.refId = (String) promotion.get("ref_id");
+					item.showAtList = (String) promotion.get("show_at_list");
+					TermsUrls.cardList.add(item);
+					if (item.showAtHome.equals("T"))
+					{
+						TermsUrls.cashList.add(item);
+					}
+					if (item.showAtList.equals("T"))
+					{
+						TermsUrls.loanList.add(item);
+					}
+				}
+			}
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+			// Only exceptions are reported, always with code "-1".
+			activity.showError("-1");
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.brilalix.ploan;
+
+import android.view.View;
+
+/**
+ * Retry button of the loading error dialog; dismisses it before rescheduling the launch.
+ */
+class RetryLoadClickListener implements View.OnClickListener
+{
+	final LoadingActivity activity;
+	 
+	RetryLoadClickListener(LoadingActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		this.activity.errorDialog2.dismiss();
+		this.activity.scheduleLaunch();
+	}
+}

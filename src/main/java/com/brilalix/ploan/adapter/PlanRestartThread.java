@@ -1,0 +1,55 @@
+package com.brilalix.ploan.adapter;
+
+import android.content.Intent;
+
+import com.brilalix.ploan.applicationform.WebFormActivity;
+import com.brilalix.ploan.model.BannerItem;
+
+import java.util.HashMap;
+
+/**
+ * Runs the restart request off the main thread with the product code and the session token. It
+ * uses api.a, the same call as apply.
+ */
+class PlanRestartThread extends Thread {
+	
+	final PlanRestartClickListener clickListener;
+	private final BannerItem loan;
+	
+	PlanRestartThread(PlanRestartClickListener clickListener, BannerItem loan) {
+		this.clickListener=clickListener;
+		this.loan = loan;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			HashMap<String, Object> resMap=clickListener.adapter.api.a(loan.productCode,clickListener.adapter.sessionToken);
+			@SuppressWarnings("unchecked")
+			String code=(String)((HashMap<String, Object>)resMap.get("result")).get("code");
+			// Code "1" opens the web form with redirect_URL and parameters from "approve". Other
+			// codes go to the error dialog, and a missing map or key throws and is reported as
+			// "-1".
+			if (code.equals("1")) {
+				Intent intent=new Intent(clickListener.adapter.activity,WebFormActivity.class);
+				@SuppressWarnings("unchecked")
+				HashMap<String, Object> reponse=(HashMap<String, Object>)resMap.get("approve");
+				intent.putExtra("link", (String)(reponse.get("redirect_URL")));
+				@SuppressWarnings("unchecked")
+				HashMap<String, String> parameters=(HashMap<String, String>)reponse.get("parameters");
+				intent.putExtra("parameters", parameters);
+				intent.putExtra("fromPlanApply",true);
+				intent.putExtra("title", loan.title);
+				clickListener.adapter.activity.startActivity(intent);
+			} else {
+				clickListener.adapter.showApiError(code);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			clickListener.adapter.showApiError("-1");
+		}
+		// Reached after success and failure alike, so the progress dialog is always dismissed.
+		clickListener.adapter.handler.post(new PlanRestartDismissRunnable(this));
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.brilalix.ploan.branch;
+
+/**
+ * Keeps the detail activity that created it; the callback below ignores its marker.
+ */
+class BranchNearbyInfoClickListener implements com.google.android.gms.maps.j {
+
+    final BranchNearbyDetailActivity activity;
+
+    BranchNearbyInfoClickListener(BranchNearbyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.i marker) {
+
+    }
+
+}

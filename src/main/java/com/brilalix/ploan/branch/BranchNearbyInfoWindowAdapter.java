@@ -1,0 +1,131 @@
+package com.brilalix.ploan.branch;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brilalix.ploan.R;
+import com.brilalix.ploan.model.Branch;
+import com.brilalix.ploan.util.TermsUrls;
+
+/**
+ * Builds the marker snippet and also fills the activity's detail panel from the same Branch, so
+ * both always show the branch chosen by that marker.
+ */
+class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.i {
+
+    /** Defined the parent activity that create this adapter object. **/
+    final BranchNearbyDetailActivity activity;
+
+    BranchNearbyInfoWindowAdapter(BranchNearbyDetailActivity map) {
+        this.activity = map;
+    }
+
+    @Override
+    public View b(com.google.android.gms.maps.model.i marker) {
+        return null;
+    }
+
+    @Override
+    public View a(com.google.android.gms.maps.model.i marker) {
+        // show infowindow view
+        View v = this.activity.getLayoutInflater().inflate(R.layout.mapsnippet,
+                null);
+        TextView txtSTitle = (TextView) v.findViewById(R.id.TextView_stitle);
+        TextView txtSLocation = (TextView) v
+                .findViewById(R.id.TextView_slocation);
+        // The marker's string must be a decimal index into TermsUrls.nearbyBranches; for example,
+        // "3" selects the fourth entry. A non-numeric value throws NumberFormatException and an
+        // out-of-range one throws IndexOutOfBoundsException.
+        int idx = Integer.parseInt(marker.a());
+        // nearbyBranches must already be assigned when this runs, and it must hold Branch objects
+        // because the raw list is cast on read.
+        Branch b = (Branch) TermsUrls.nearbyBranches.get(idx);
+        String sTitle = b.title;
+        txtSTitle.setText(b.title);
+        txtSLocation.setText(b.address);
+        activity.titleText.setText(b.title);
+        activity.addressText.setText(b.address);
+        // The prefix is added even when tel is empty; in that case the whole tel row is hidden
+        // below.
+        activity.telText.setText("(852) "+b.tel);
+        activity.officeHourText.setText(b.officeHour);
+        activity.distanceText.setText(activity.formatDistance(b.distance));
+
+        // These fields must not be null, since equals is called on them. An empty string hides the
+        // matching row in the activity.
+        if (b.address.equals("")) {
+            activity.findViewById(R.id.LinearLayout_address).setVisibility(
+                    View.GONE);
+        }
+        if (b.tel.equals("")) {
+            activity.findViewById(R.id.LinearLayout_tel).setVisibility(
+                    View.GONE);
+        }
+        if (b.officeHour.equals("")) {
+            activity.findViewById(R.id.LinearLayout_officehour).setVisibility(
+                    View.GONE);
+        }
+
+        // Each flag shows its icon only when it is exactly "T"; any other value leaves that icon's
+        // visibility as it was.
+        if (b.isAtm.equals("T")) {
+            ImageView iconIsatm = (ImageView) activity.findViewById(R.id.ImgIconIsatm);
+            iconIsatm.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isExchangeRmb.equals("T")) {
+            ImageView iconExchangermb = (ImageView) activity.findViewById(R.id.ImgIconExchangermb);
+            iconExchangermb.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isFincen.equals("T")) {
+            ImageView iconFincen = (ImageView) activity.findViewById(R.id.ImgIconFincen);
+            iconFincen.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isVip.equals("T")) {
+            ImageView iconVip = (ImageView) activity.findViewById(R.id.ImgIconVip);
+            iconVip.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isExchange.equals("T")) {
+            ImageView iconExchange = (ImageView) activity.findViewById(R.id.ImgIconExchange);
+            iconExchange.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isInvestment.equals("T")) {
+            ImageView iconInvestment = (ImageView) activity.findViewById(R.id.ImgIconInvestment);
+            iconInvestment.setVisibility(View.VISIBLE);
+        }
+
+        if (b.isBuySellSecurity.equals("T")) {
+            ImageView iconBuysellsecurity = (ImageView) activity.findViewById(R.id.ImgIconBuysellsecurity);
+            iconBuysellsecurity.setVisibility(View.VISIBLE);
+        }
+        if (b.isBuySellGold.equals("T")) {
+            ImageView iconBuysellgold = (ImageView) activity.findViewById(R.id.ImgIconBuysellgold);
+            iconBuysellgold.setVisibility(View.VISIBLE);
+        }
+        if (b.isSafebox.equals("T")) {
+            ImageView iconSafebox = (ImageView) activity.findViewById(R.id.ImgIconSafebox);
+            iconSafebox.setVisibility(View.VISIBLE);
+        }
+        if (b.isCbc.equals("T")) {
+            ImageView iconCBC = (ImageView) activity.findViewById(R.id.ImgIconCBC);
+            iconCBC.setVisibility(View.VISIBLE);
+        }
+        if (b.isCp.equals("T")) {
+            ImageView iconCP = (ImageView) activity.findViewById(R.id.ImgIconCP);
+            iconCP.setVisibility(View.VISIBLE);
+        }
+        if (b.isBaob.equals("T")) {
+            ImageView iconBAOB = (ImageView) activity.findViewById(R.id.ImgIconBAOB);
+            iconBAOB.setVisibility(View.VISIBLE);
+        }
+        // The returned view holds only the title and address; every other field goes to the
+        // activity's own views.
+        return v;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brilalix.ploan.branch;
+
+class BranchNearbyMarkerClickListener implements com.google.android.gms.maps.k {
+    final BranchNearbyDetailActivity activity;
+
+    BranchNearbyMarkerClickListener(BranchNearbyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(com.google.android.gms.maps.model.i marker) {
+        // Reinstalls the activity's map listeners on every call, then always returns false.
+        this.activity.setMapListeners();
+        return false;
+    }
+
+}

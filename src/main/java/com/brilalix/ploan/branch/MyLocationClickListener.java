@@ -1,0 +1,24 @@
+package com.brilalix.ploan.branch;
+
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+
+class MyLocationClickListener implements android.view.View.OnClickListener {
+	final BranchNearbyDetailActivity activity;
+
+	MyLocationClickListener(BranchNearbyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Does nothing while googleMap.b() returns null. Otherwise it builds a zoom-15 camera
+		// update at that result's latitude and longitude.
+		if(this.activity.googleMap.b() != null){
+			LatLng latLng = new LatLng(this.activity.googleMap.b().getLatitude(), this.activity.googleMap.b().getLongitude());
+			activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brilalix.ploan.enquirstatus;
+
+import android.content.DialogInterface;
+
+class IdTypeDialogListener implements DialogInterface.OnClickListener {
+   final EnquirStatusActivity activity;
+   private final String[] idTypeOptions;
+
+   IdTypeDialogListener(EnquirStatusActivity activity, String[] idTypeOptions) {
+      this.activity = activity;
+      this.idTypeOptions = idTypeOptions;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      this.activity.idType = which;
+      this.activity.typeText.setText(this.idTypeOptions[which]);
+      if(which == 0) {
+         this.activity.hkidLayout.setVisibility(0);
+         this.activity.otherIdLayout.setVisibility(8);
+         this.activity.idTypeName = "HKID card";
+         this.activity.hkidStartInput.requestFocus();
+      } else if(which == 1) {
+         this.activity.hkidLayout.setVisibility(8);
+         this.activity.otherIdLayout.setVisibility(0);
+         this.activity.idTypeName = "passport";
+         this.activity.otherIdInput.requestFocus();
+      }
+
+      dialog.cancel();
+   }
+}

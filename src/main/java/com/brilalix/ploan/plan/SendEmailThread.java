@@ -1,0 +1,41 @@
+package com.brilalix.ploan.plan;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+
+import java.io.File;
+
+class SendEmailThread extends Thread {
+   final ConfirmClickListener confirmListener;
+
+   SendEmailThread(ConfirmClickListener confirmListener) {
+      this.confirmListener = confirmListener;
+   }
+
+   public void run() {
+      try {
+         File photoFile = this.confirmListener.activity.downloadPhoto(this.confirmListener.activity.product.topBanner);
+         StringBuffer header = new StringBuffer();
+         header.append("<html><body>");
+         header.append(this.confirmListener.activity.product.description.replaceAll("\n", "<br/>\n") + "<br/>");
+         header.append(this.confirmListener.activity.product.detail.replaceAll("\n", "<br/>\n"));
+         header.append("</body></html>");
+         Uri uri = Uri.parse("mailto:");
+         Intent emailIntent = new Intent("android.intent.action.SENDTO", uri);
+         emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(header.toString()));
+         emailIntent.putExtra("android.intent.extra.SUBJECT", this.confirmListener.activity.product.title);
+         if(photoFile != null) {
+            Uri path = Uri.parse("file://" + photoFile.getAbsolutePath());
+            emailIntent.putExtra("android.intent.extra.STREAM", path);
+         }
+
+         this.confirmListener.activity.startActivity(Intent.createChooser(emailIntent, ""));
+      } catch (Exception e) {
+         e.printStackTrace();
+         this.confirmListener.activity.showError("-1");
+      }
+
+      this.confirmListener.activity.handler.post(new SendEmailFinishedTask(this));
+   }
+}

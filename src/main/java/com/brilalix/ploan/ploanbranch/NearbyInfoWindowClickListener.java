@@ -1,0 +1,18 @@
+package com.brilalix.ploan.ploanbranch;
+
+class NearbyInfoWindowClickListener implements com.google.android.gms.maps.j {
+
+  NearbyInfoWindowClickListener(PloanBranchNearbyDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  final PloanBranchNearbyDetailActivity activity;
+
+  /**
+   * The body is empty, so a call changes nothing.
+   */
+  @Override
+  public void a(com.google.android.gms.maps.model.i marker) {
+
+  }
+}

@@ -1,0 +1,62 @@
+package com.brilalix.ploan.ploanbranch;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilalix.ploan.R;
+import com.brilalix.ploan.branch2.BranchInfo;
+import com.brilalix.ploan.util.TermsUrls;
+
+class OtherInfoWindowAdapter implements com.google.android.gms.maps.i {
+
+  OtherInfoWindowAdapter(PloanBranchOtherDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  final PloanBranchOtherDetailActivity activity;
+
+  @Override
+  public View a(com.google.android.gms.maps.model.i marker) {
+    View myContentsView = this.activity.getLayoutInflater().inflate(R.layout.mapsnippet, null);
+    TextView tvBranch = (TextView)myContentsView.findViewById(R.id.TextView_stitle);
+    TextView tvAddress = (TextView)myContentsView.findViewById(R.id.TextView_slocation);
+       
+    // the marker text holds the branch's index in the selected list
+    int position = Integer.parseInt(marker.a());
+    BranchInfo branchinfo = (BranchInfo) TermsUrls.selectedBranches.get(position);
+    
+    String title = branchinfo.branch;
+    
+    tvBranch.setText(branchinfo.branch);
+    tvAddress.setText(branchinfo.address);
+    
+    this.activity.titleText.setText(branchinfo.branch);
+    this.activity.peopleText.setText(branchinfo.salesperson);
+    this.activity.addressText.setText(branchinfo.address);
+    this.activity.telText.setText("(852) "+branchinfo.salespersonTel);
+    this.activity.officeHourText.setText(branchinfo.officeHour);
+    this.activity.distanceText.setText(this.activity.formatDistance(branchinfo.distance));
+       
+    // A field with empty text hides its row (8 is View.GONE). equals is called on each field, so
+    // none of them may be null.
+    if(branchinfo.salesperson.equals("")){
+    	this.activity.findViewById(R.id.LinearLayout_people).setVisibility(8);
+    }
+    if(branchinfo.address.equals("")){
+    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(8);
+    }
+    if(branchinfo.salespersonTel.equals("")){
+    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(8);
+    }
+    if(branchinfo.officeHour.equals("")){
+    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(8);
+    }
+    
+    return myContentsView;
+  }
+
+  @Override
+  public View b(com.google.android.gms.maps.model.i marker) {
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.rendalix.apply;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Delegates to the default hostname verifier of HttpsURLConnection, read at each call.
+ */
+class PermissiveHostnameVerifier implements HostnameVerifier
+{
+	final AfsClient client;
+	PermissiveHostnameVerifier(AfsClient client)
+	{
+		this.client = client;
+	}
+	
+	@Override
+	public boolean verify(String hostname, SSLSession session)
+	{
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+	}
+}
