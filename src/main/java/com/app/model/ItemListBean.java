@@ -6,15 +6,15 @@ import java.util.HashMap;
 public class ItemListBean implements Serializable {
 
 	private String title;
-	private HashMap items = new HashMap();
+	private HashMap<String, String> items = new HashMap<String, String>();
 	
-	public HashMap getItems() {
+	public HashMap<String, String> getItems() {
 		return items;
 	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setItems(HashMap items) {
+	public void setItems(HashMap<String, String> items) {
 		this.items = items;
 	}
 	public String getTitle() {

@@ -19,7 +19,7 @@ class ApplyPlanThread extends Thread
 	{
 		try
 		{
-			HashMap<String, Object> hmJson = this.activity.securityHelper.submitPlanApplication();
+			HashMap<String, Object> hmJson = this.activity.securityHelper.goDocument();
 
 			// A missing "result" map or message throws, and the catch reports it as "-1".
 			if (((String) ((HashMap<String, String>) hmJson.get("result")).get("message")).equals("Success"))

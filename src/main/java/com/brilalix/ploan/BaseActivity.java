@@ -23,10 +23,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.bitmap.loader.BitmapCallback;
-import com.image.bitmap.loader.BitmapLoader;
+import com.image.loader.cache.BitmapCallback;
+import com.image.loader.cache.BitmapLoader;
 import com.rendalix.apply.AfsClient;
-import com.brilalix.ploan.BannerModel;
+import com.brilalix.ploan.model.BannerItem;
 import com.brilalix.ploan.util.TermsUrls;
 import com.brilalix.ploan.util.LanguageManager;
 import com.evnevo.AndroidApp.Widget.CustomSlidingPaneLayout;
@@ -120,7 +120,7 @@ public class BaseActivity extends FragmentActivity {
 		messageText.setText(message);
 		
 		TextView okText = (TextView) view.findViewById(R.id.TextView_ok);
-		okText.setOnClickListener(new ErrorDialogOkListener(this, needQuit));
+		okText.setOnClickListener(new DismissDialogClickListener(this, needQuit));
 
         // AlertDialog installs its own layout when first shown, so the custom view is set after
         // show() to replace it.
@@ -268,7 +268,7 @@ public class BaseActivity extends FragmentActivity {
 		headerName = (TextView) findViewById(R.id.TextView_headerName);
 		headerLine = (ImageView) findViewById(R.id.ImageView_headerline);
 		
-		slidingPaneLayout.setPanelSlideListener(new PanelSlideListener(this)); // slideListener
+		slidingPaneLayout.setPanelSlideListener(new MenuPanelSlideListener(this)); // slideListener
 		menuButton.setOnClickListener(new PaneToggleClickListener(this)); // menuListener
 		settingButton.setOnClickListener(new SettingClickListener(this));
 		((LinearLayout) findViewById(R.id.LinearLayout_home)).setOnClickListener(new RefreshClickListener(this));
@@ -391,7 +391,7 @@ public class BaseActivity extends FragmentActivity {
 		for (int i = 0; i < TermsUrls.loanList.size(); i++) {
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dynaView = layoutInflater.inflate(R.layout.item_applymenu, null);
-			BannerModel banItem = TermsUrls.loanList.get(i);
+			BannerItem banItem = TermsUrls.loanList.get(i);
 			LinearLayout itemLayout = (LinearLayout) dynaView.findViewById(R.id.LinearLayout_item);
 			TextView nameView = (TextView) dynaView.findViewById(R.id.TextView_title);
 			nameView.setText(banItem.title);
@@ -406,7 +406,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void showWaitDialog(){
 		transDialog.show();
-		new WaitDialogThread(this).start();
+		new ApplyPlanThread(this).start();
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.brilalix.ploan.BannerModel.BannerItem;
-import com.brilalix.ploan.HomeBanners.TermsUrls;
+import com.brilalix.ploan.model.BannerItem;
+import com.brilalix.ploan.util.TermsUrls;
 import com.brilalix.ploan.plan.PlanListActivity;
 import com.evnevo.app.imagecoverflow.CoverFlowCallback;
 import com.evnevo.app.imagecoverflow.CoverFlowView;
@@ -27,17 +27,17 @@ class CoverFlowListener implements CoverFlowCallback
 		BannerItem bannerItem = TermsUrls.cashList.get(i);
 
 		// Any action other than "gotoURL" is treated as a promotion and opens the plan list.
-		if (bannerItem.action.equals("gotoURL"))
+		if (bannerItem.detailType.equals("gotoURL"))
 		{
 			Intent intent = new Intent(this.activity.self, WebActivity.class);
-			intent.putExtra("url_link", bannerItem.linkUrl);
+			intent.putExtra("url_link", bannerItem.detailUrl);
 			this.activity.startActivity(intent);
 		}
 		else
 		{
 			Intent intent = new Intent(this.activity.self, PlanListActivity.class);
 			intent.putExtra(AppConstants.POSITION, activity.findPromotionIndex(
-					bannerItem.promotionId));
+					bannerItem.refId));
 			this.activity.startActivity(intent);
 		}
 	}

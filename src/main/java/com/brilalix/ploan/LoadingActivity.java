@@ -24,7 +24,7 @@ public class LoadingActivity extends BaseActivity {
 
 	AfsClient rootDetector = null;
 
-	private void showErrorDialog(String error) {
+	void showErrorDialog(String error) {
 		errorDialog2 = null;
 
 		LayoutInflater factory = LayoutInflater.from(this);

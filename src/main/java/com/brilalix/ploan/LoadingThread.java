@@ -14,7 +14,7 @@ class LoadingThread extends Thread
 	{
 		super.run();
 		// Runs the check off the UI thread and hands the result back.
-		String errorMessage = this.activity.rootDetector.check();
+		String errorMessage = this.activity.rootDetector.checkVersion();
 		this.activity.handler.post(new LoadingSettingsRunnable(this, errorMessage));
 	}
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brilalix.ploan.BannerModel.BannerItem;
-import com.brilalix.ploan.HomeBanners.TermsUrls;
+import com.brilalix.ploan.model.BannerItem;
+import com.brilalix.ploan.util.TermsUrls;
 
 class MainLoadThread extends Thread
 {

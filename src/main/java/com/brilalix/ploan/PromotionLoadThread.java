@@ -1,6 +1,6 @@
 package com.brilalix.ploan;
 
-import com.brilalix.ploan.c.BannerItem;
+import com.brilalix.ploan.model.BannerItem;
 import com.brilalix.ploan.util.LanguageManager;
 import com.brilalix.ploan.util.TermsUrls;
 
@@ -36,7 +36,7 @@ class PromotionLoadThread extends Thread
 			TermsUrls.cardList = new ArrayList<BannerItem>();
 			TermsUrls.cashList = new ArrayList<BannerItem>();
 			TermsUrls.loanList = new ArrayList<BannerItem>();
-			HashMap<String, Object> resultsMap = activity.securityHelper.a(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
+			HashMap<String, Object> resultsMap = activity.securityHelper.getContent(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
 			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
 			// "1" is the only result code treated as success; any other code is passed to
 			// showError.

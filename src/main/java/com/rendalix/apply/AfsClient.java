@@ -745,7 +745,7 @@ public class AfsClient {
 						sign = TripleDesCrypto.encrypt(AfsClient.appSignature,
 								signBuffer.toString());
 						Log.i("getProductStatus", "sign:" + sign);
-						ItemListBean ilvo = FileServiceClient.getInstance().checkAppKey(context,
+						ItemListBean ilvo = FileServiceClient.getInstance().getAppUid(context,
 										product.getDistrict(),
 										this.udid,
 										product.getAddress(), sign,
@@ -1935,7 +1935,7 @@ public class AfsClient {
 				String sign = "";
 				sign = TripleDesCrypto.encrypt(AfsClient.appSignature, signBuffer.toString());
 				ItemListBean ilvo = FileServiceClient
-						.getInstance().getAfsid(context,
+						.getInstance().getAppToken(context,
 								product.getDistrict(),
 								product.getAddress(), udid, sign,
 

@@ -137,15 +137,15 @@ public class BranchOtherAdapter extends BaseAdapter {
 			icon.setVisibility(View.VISIBLE);
 		}
 		if (b.businessAccount.equals("T")) {
-			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconCBC);
+			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconBAOB);
 			icon.setVisibility(View.VISIBLE);
 		}
 		if (b.corCentre.equals("T")) {
-			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconCP);
+			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconCBC);
 			icon.setVisibility(View.VISIBLE);
 		}
 		if (b.corPrivilege.equals("T")) {
-			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconBAOB);
+			ImageView icon=(ImageView)view.findViewById(R.id.ImgIconCP);
 			icon.setVisibility(View.VISIBLE);
 		}
 		

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brilalix.ploan.R;
 import com.brilalix.ploan.branch2.BranchInfo;
-import com.brilalix.ploan.common.AppData;
+import com.brilalix.ploan.util.TermsUrls;
 
 /**
  * 附近분행 결과를 표현하는 Adapter
@@ -49,7 +49,7 @@ public class NearbyBranchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return AppData.branchSearchResults.size();
+        return TermsUrls.branchSearchResults.size();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class NearbyBranchAdapter extends BaseAdapter {
     public View getView(int position, View arg1, ViewGroup arg2) {
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView = mInflater.inflate(R.layout.item_ploanbranch, null);
-        BranchInfo bi = AppData.branchSearchResults.get(position);
+        BranchInfo bi = TermsUrls.branchSearchResults.get(position);
         LinearLayout LinearLayout_item = (LinearLayout) convertView
                 .findViewById(R.id.LinearLayout_item);
 

@@ -8,7 +8,7 @@ import com.brilalix.ploan.model.BannerItem;
 import java.util.HashMap;
 
 /**
- * Sends the apply request through api.a, the same call restart uses. Both reach the web form with
+ * Sends the apply request through goApply, the same call restart uses. Both reach the web form with
  * "fromPlanApply" set.
  */
 class PlanApplyThread extends Thread {
@@ -24,7 +24,7 @@ class PlanApplyThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap<String, Object> resMap=clickListener.adapter.api.a(loan.productCode,clickListener.adapter.sessionToken);
+			HashMap<String, Object> resMap=clickListener.adapter.api.goApply(loan.id,clickListener.adapter.sessionToken);
 			@SuppressWarnings("unchecked")
 			String code=(String)((HashMap<String, Object>)resMap.get("result")).get("code");
 			// Code "1" opens the web form with redirect_URL and parameters from "approve". Other

@@ -26,7 +26,7 @@ class PlanDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, PlanDetailActivity.class);
 		intent.putExtra("position", index);
-		intent.putExtra("product_code", loan.productCode);
+		intent.putExtra("product_code", loan.id);
 		intent.putExtra("title", loan.title);
 		adapter.activity.startActivity(intent);
 	}

@@ -18,6 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.image.loader.cache.BitmapCallback;
+import com.image.loader.cache.BitmapLoader;
+import com.rendalix.apply.AfsClient;
 import com.brilalix.ploan.R;
 import com.brilalix.ploan.branch2.PromotionInfo;
 import com.brilalix.ploan.util.LanguageManager;
@@ -38,9 +41,9 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 	protected String sessionToken;
 	View[] groupViews;
 	View[] childViews;
-	com.a.a.a.h imageLoader;
+	BitmapCallback imageLoader;
 	protected Handler handler=new Handler();
-	com.b.a.a.a api=com.b.a.a.a.a();
+	AfsClient api=AfsClient.getInstance();
 	public Dialog progressDialog;
 	public AlertDialog errorDialog;
 	
@@ -53,7 +56,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 		// same i. Those lists need at least feeList.size() entries.
 		groupViews=new View[TermsUrls.feeList.size()];
 		childViews=new View[TermsUrls.feeList.size()];
-		api.a(this.activity, R.xml.config, R.raw.rsapk);
+		api.init(this.activity, R.xml.config, R.raw.rsapk);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		int height=outMetrics.heightPixels;
@@ -61,7 +64,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 		// The longer screen side is used as the image limit, e.g. 1920 for a 1080x1920 display, so
 		// the limit is the same in portrait and landscape.
 		int MAX_IMAGE_DIMENS=height>width?height:width;
-		imageLoader = new com.a.a.a.d(this.activity, MAX_IMAGE_DIMENS);
+		imageLoader = new BitmapLoader(this.activity, MAX_IMAGE_DIMENS);
 		// This must run before any listener is attached, because the listeners call
 		// progressDialog.show() without a null check.
 		this.showProgressDialog(this.activity);
@@ -73,11 +76,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 			TextView TextView_title=(TextView) groupView.findViewById(R.id.TextView_title);
 			BannerItem loan=TermsUrls.loanList.get(i);
 			// The title comes from loanList by position and the icon from the feeList entry
-			// matched by recordId, so the two lists may be in different orders.
+			// matched by refId, so the two lists may be in different orders.
 			int index=findGroupIndex(loan);
 			PromotionInfo promotion=TermsUrls.feeList.get(index);
 			TextView_title.setText(loan.title);
-			imageLoader.a(promotion.listIcon, ImageView_pic);
+			imageLoader.loadImage(promotion.listIcon, ImageView_pic);
 			groupViews[i]=groupView;
 		}
 		
@@ -128,9 +131,9 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 		int result=0;
 		for (int i=0;i<TermsUrls.feeList.size();i++) {
 			PromotionInfo info=TermsUrls.feeList.get(i);
-			// The banner's recordId must be non-null. With an empty feeList the method still
+			// The banner's refId must be non-null. With an empty feeList the method still
 			// returns 0.
-			if (bannerItem.recordId.equals(info.recordId)) {
+			if (bannerItem.refId.equals(info.recordId)) {
 				result=i;
 				break;
 			}

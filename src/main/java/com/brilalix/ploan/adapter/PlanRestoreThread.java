@@ -9,7 +9,7 @@ import com.brilalix.ploan.model.BannerItem;
 import java.util.HashMap;
 
 /**
- * Restore request through api.b. Unlike apply and restart, it does not set the "fromPlanApply"
+ * Restore request through goResume. Unlike apply and restart, it does not set the "fromPlanApply"
  * extra on the web form intent.
  */
 class PlanRestoreThread extends Thread {
@@ -27,7 +27,7 @@ class PlanRestoreThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap<String, Object> resMap=clickListener.adapter.api.b(loan.productCode,clickListener.adapter.sessionToken);
+			HashMap<String, Object> resMap=clickListener.adapter.api.goResume(loan.id,clickListener.adapter.sessionToken);
 			@SuppressWarnings("unchecked")
 			String code=(String)((HashMap<String, Object>)resMap.get("result")).get("code");
 			// Code "1" opens the web form with redirect_URL and parameters from "approve". Other

@@ -19,8 +19,8 @@ import com.brilalix.ploan.R;
 import com.brilalix.ploan.adapter.BranchNearbyAdapter;
 import com.brilalix.ploan.adapter.BranchOtherAdapter;
 import com.brilalix.ploan.branch2.BranchInfo;
-import com.brilalix.ploan.common.AppData;
 import com.brilalix.ploan.util.LanguageManager;
+import com.brilalix.ploan.util.TermsUrls;
 import com.evnevo.Tools.gps.AESGPS;
 
 import java.util.ArrayList;
@@ -253,11 +253,11 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            AppData.nearbyBranches = new ArrayList<BranchInfo>();
-            AppData.nearbyBranches.addAll(list);
+            TermsUrls.nearbyBranches = new ArrayList<BranchInfo>();
+            TermsUrls.nearbyBranches.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
-            AppData.nearbyBranches = new ArrayList<BranchInfo>();
+            TermsUrls.nearbyBranches = new ArrayList<BranchInfo>();
         }
         InvokeOwnerRunnable runnable = new InvokeOwnerRunnable(this);
         handler.post(runnable);
@@ -294,11 +294,11 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            AppData.otherBranches = new ArrayList<BranchInfo>();
-            AppData.otherBranches.addAll(list);
+            TermsUrls.otherBranches = new ArrayList<BranchInfo>();
+            TermsUrls.otherBranches.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
-            AppData.otherBranches = new ArrayList<BranchInfo>();
+            TermsUrls.otherBranches = new ArrayList<BranchInfo>();
         }
     }
 

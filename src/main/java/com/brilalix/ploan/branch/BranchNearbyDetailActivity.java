@@ -57,7 +57,7 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 	private void initMap() {
 		if (googleMap == null) {
 			googleMap = ((SupportMapFragment) this.getSupportFragmentManager()
-					.findFragmentById(R.id.map)).b();
+					.findFragmentById(R.id.map)).getMap();
 			if (googleMap != null) {
 				configureMap();
 				googleMap.setLocationSource(this);
@@ -69,12 +69,12 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 		// Opening camera at zoom 11, tilt 80, bearing 0. addBranchMarkers follows with a zoom-15
 		// update on the selected branch.
 		cameraPosition = new CameraPosition(new LatLng(22.364046, 114.138916),11, 80, 0);
-		googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		googleMap.a(true);
-		googleMap.c().b(false);
-		googleMap.c().a(false);
+		googleMap.setMyLocationEnabled(true);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 		this.setMapListeners();
 		this.initLocation();
 	}
@@ -86,7 +86,7 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 	private void initLocation() {
 	    locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 	    try{
-	    	currentLocation = LocationHelper.getLocation(this);
+	    	currentLocation = LocationHelper.getLastLocation(this);
 	    }catch(Exception e){
 	    }
 	    
@@ -112,9 +112,9 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 	 * Each of the three handlers gets this activity.
 	 */
 	public void setMapListeners() {
-    	googleMap.a(new BranchNearbyInfoWindowAdapter(this));
-		googleMap.a(new BranchNearbyInfoClickListener(this));
-		googleMap.a(new BranchNearbyMarkerClickListener(this));
+    	googleMap.setInfoWindowAdapter(new BranchNearbyInfoWindowAdapter(this));
+		googleMap.setOnInfoWindowClickListener(new BranchNearbyInfoClickListener(this));
+		googleMap.setOnMarkerClickListener(new BranchNearbyMarkerClickListener(this));
     }
     
 	/**
@@ -144,12 +144,12 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
         		
         		Marker marker = googleMap.addMarker(new MarkerOptions()
     			.position(new LatLng(latLng[0], latLng[1]))
-    			.a("" + i)
+    			.title("" + i)
     			.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
 
     			if (i == selectedPosition) {
     				LatLng loc = new LatLng(latLng[0], latLng[1]);
-    				googleMap.a(CameraUpdateFactory.newLatLngZoom(loc, 15));
+    				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 15));
     				titleText.setText(branchInfo.branch);
     				addressText.setText(branchInfo.address);
     				// The "(852) " prefix is added even when tel is empty. That row is then hidden
@@ -197,15 +197,15 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 	            		((ImageView) findViewById(R.id.ImgIconSafebox)).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.businessAccount.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCBC)).setVisibility(View.VISIBLE);
-	            	}
-	            	if (branchInfo.corCentre.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCP)).setVisibility(View.VISIBLE);
-	            	}
-	            	if (branchInfo.corPrivilege.equals("T")) {
 	            		((ImageView) findViewById(R.id.ImgIconBAOB)).setVisibility(View.VISIBLE);
 	            	}
-	    			marker.b();
+	            	if (branchInfo.corCentre.equals("T")) {
+	            		((ImageView) findViewById(R.id.ImgIconCBC)).setVisibility(View.VISIBLE);
+	            	}
+	            	if (branchInfo.corPrivilege.equals("T")) {
+	            		((ImageView) findViewById(R.id.ImgIconCP)).setVisibility(View.VISIBLE);
+	            	}
+	    			marker.showInfoWindow();
     			}
         	}
     	}

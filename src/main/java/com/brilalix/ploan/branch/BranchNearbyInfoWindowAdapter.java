@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilalix.ploan.R;
-import com.brilalix.ploan.model.Branch;
+import com.brilalix.ploan.branch2.BranchInfo;
 import com.brilalix.ploan.util.TermsUrls;
 
 /**
- * Builds the marker snippet and also fills the activity's detail panel from the same Branch, so
+ * Builds the marker snippet and also fills the activity's detail panel from the same BranchInfo, so
  * both always show the branch chosen by that marker.
  */
-class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.i {
+class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
     /** Defined the parent activity that create this adapter object. **/
     final BranchNearbyDetailActivity activity;
@@ -22,12 +22,12 @@ class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.i marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.i marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         // show infowindow view
         View v = this.activity.getLayoutInflater().inflate(R.layout.mapsnippet,
                 null);
@@ -37,14 +37,13 @@ class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.i {
         // The marker's string must be a decimal index into TermsUrls.nearbyBranches; for example,
         // "3" selects the fourth entry. A non-numeric value throws NumberFormatException and an
         // out-of-range one throws IndexOutOfBoundsException.
-        int idx = Integer.parseInt(marker.a());
-        // nearbyBranches must already be assigned when this runs, and it must hold Branch objects
-        // because the raw list is cast on read.
-        Branch b = (Branch) TermsUrls.nearbyBranches.get(idx);
-        String sTitle = b.title;
-        txtSTitle.setText(b.title);
+        int idx = Integer.parseInt(marker.getTitle());
+        // nearbyBranches must already be assigned when this runs.
+        BranchInfo b = TermsUrls.nearbyBranches.get(idx);
+        String sTitle = b.branch;
+        txtSTitle.setText(b.branch);
         txtSLocation.setText(b.address);
-        activity.titleText.setText(b.title);
+        activity.titleText.setText(b.branch);
         activity.addressText.setText(b.address);
         // The prefix is added even when tel is empty; in that case the whole tel row is hidden
         // below.
@@ -74,52 +73,52 @@ class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.i {
             iconIsatm.setVisibility(View.VISIBLE);
         }
 
-        if (b.isExchangeRmb.equals("T")) {
+        if (b.exchangeRmb.equals("T")) {
             ImageView iconExchangermb = (ImageView) activity.findViewById(R.id.ImgIconExchangermb);
             iconExchangermb.setVisibility(View.VISIBLE);
         }
 
-        if (b.isFincen.equals("T")) {
+        if (b.fincen.equals("T")) {
             ImageView iconFincen = (ImageView) activity.findViewById(R.id.ImgIconFincen);
             iconFincen.setVisibility(View.VISIBLE);
         }
 
-        if (b.isVip.equals("T")) {
+        if (b.vip.equals("T")) {
             ImageView iconVip = (ImageView) activity.findViewById(R.id.ImgIconVip);
             iconVip.setVisibility(View.VISIBLE);
         }
 
-        if (b.isExchange.equals("T")) {
+        if (b.exchange.equals("T")) {
             ImageView iconExchange = (ImageView) activity.findViewById(R.id.ImgIconExchange);
             iconExchange.setVisibility(View.VISIBLE);
         }
 
-        if (b.isInvestment.equals("T")) {
+        if (b.investment.equals("T")) {
             ImageView iconInvestment = (ImageView) activity.findViewById(R.id.ImgIconInvestment);
             iconInvestment.setVisibility(View.VISIBLE);
         }
 
-        if (b.isBuySellSecurity.equals("T")) {
+        if (b.buySellSecurity.equals("T")) {
             ImageView iconBuysellsecurity = (ImageView) activity.findViewById(R.id.ImgIconBuysellsecurity);
             iconBuysellsecurity.setVisibility(View.VISIBLE);
         }
-        if (b.isBuySellGold.equals("T")) {
+        if (b.buySellGold.equals("T")) {
             ImageView iconBuysellgold = (ImageView) activity.findViewById(R.id.ImgIconBuysellgold);
             iconBuysellgold.setVisibility(View.VISIBLE);
         }
-        if (b.isSafebox.equals("T")) {
+        if (b.safeBox.equals("T")) {
             ImageView iconSafebox = (ImageView) activity.findViewById(R.id.ImgIconSafebox);
             iconSafebox.setVisibility(View.VISIBLE);
         }
-        if (b.isCbc.equals("T")) {
+        if (b.corCentre.equals("T")) {
             ImageView iconCBC = (ImageView) activity.findViewById(R.id.ImgIconCBC);
             iconCBC.setVisibility(View.VISIBLE);
         }
-        if (b.isCp.equals("T")) {
+        if (b.corPrivilege.equals("T")) {
             ImageView iconCP = (ImageView) activity.findViewById(R.id.ImgIconCP);
             iconCP.setVisibility(View.VISIBLE);
         }
-        if (b.isBaob.equals("T")) {
+        if (b.businessAccount.equals("T")) {
             ImageView iconBAOB = (ImageView) activity.findViewById(R.id.ImgIconBAOB);
             iconBAOB.setVisibility(View.VISIBLE);
         }

@@ -1,6 +1,6 @@
 package com.brilalix.ploan.branch;
 
-class BranchNearbyMarkerClickListener implements com.google.android.gms.maps.k {
+class BranchNearbyMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     final BranchNearbyDetailActivity activity;
 
     BranchNearbyMarkerClickListener(BranchNearbyDetailActivity activity) {
@@ -8,7 +8,7 @@ class BranchNearbyMarkerClickListener implements com.google.android.gms.maps.k {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.i marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         // Reinstalls the activity's map listeners on every call, then always returns false.
         this.activity.setMapListeners();
         return false;

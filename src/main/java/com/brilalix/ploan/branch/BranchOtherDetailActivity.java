@@ -58,7 +58,7 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 	private void initMap() {
 		if (googleMap == null) {
 			googleMap = ((SupportMapFragment) this.getSupportFragmentManager()
-					.findFragmentById(R.id.map)).b();
+					.findFragmentById(R.id.map)).getMap();
 			if (googleMap != null) {
 				configureMap();
 				googleMap.setLocationSource(this);
@@ -70,12 +70,12 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 		// Opening camera at zoom 11, tilt 80, bearing 0. addBranchMarkers follows with a zoom-15
 		// update on the selected branch.
 		cameraPosition = new CameraPosition(new LatLng(22.364046, 114.138916),11, 80, 0);
-		googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		googleMap.a(true);
-		googleMap.c().b(false);
-		googleMap.c().a(false);
+		googleMap.setMyLocationEnabled(true);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 		this.setMapListeners();
 		this.initLocation();
 	}
@@ -87,8 +87,8 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 	private void initLocation() {
 	    locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 	    try{
-	    	currentLocation = LocationHelper.getLocation(this);
-	    	// Logged with an empty tag, and only when getLocation did not throw.
+	    	currentLocation = LocationHelper.getLastLocation(this);
+	    	// Logged with an empty tag, and only when getLastLocation did not throw.
 	    	Log.v("", "tester location "+currentLocation);
 	    }catch(Exception e){
 	    }
@@ -115,9 +115,9 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 	 * Each of the three handlers gets this activity.
 	 */
 	public void setMapListeners() {
-    	googleMap.a(new BranchOtherInfoWindowAdapter(this));
-		googleMap.a(new BranchOtherInfoClickListener(this));
-		googleMap.a(new BranchOtherMarkerClickListener(this));
+    	googleMap.setInfoWindowAdapter(new BranchOtherInfoWindowAdapter(this));
+		googleMap.setOnInfoWindowClickListener(new BranchOtherInfoClickListener(this));
+		googleMap.setOnMarkerClickListener(new BranchOtherMarkerClickListener(this));
     }
     
 	/**
@@ -147,12 +147,12 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
         		
         		Marker marker = googleMap.addMarker(new MarkerOptions()
     			.position(new LatLng(latLng[0], latLng[1]))
-    			.a("" + i)
+    			.title("" + i)
     			.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
 
     			if (i == selectedPosition) {
     				LatLng loc = new LatLng(latLng[0], latLng[1]);
-    				googleMap.a(CameraUpdateFactory.newLatLngZoom(loc, 15));
+    				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 15));
     				titleText.setText(branchInfo.branch);
     				addressText.setText(branchInfo.address);
     				// The "(852) " prefix is added even when tel is empty. That row is then hidden
@@ -200,15 +200,15 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 	            		((ImageView) findViewById(R.id.ImgIconSafebox)).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.businessAccount.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCBC)).setVisibility(View.VISIBLE);
-	            	}
-	            	if (branchInfo.corCentre.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCP)).setVisibility(View.VISIBLE);
-	            	}
-	            	if (branchInfo.corPrivilege.equals("T")) {
 	            		((ImageView) findViewById(R.id.ImgIconBAOB)).setVisibility(View.VISIBLE);
 	            	}
-	    			marker.b();
+	            	if (branchInfo.corCentre.equals("T")) {
+	            		((ImageView) findViewById(R.id.ImgIconCBC)).setVisibility(View.VISIBLE);
+	            	}
+	            	if (branchInfo.corPrivilege.equals("T")) {
+	            		((ImageView) findViewById(R.id.ImgIconCP)).setVisibility(View.VISIBLE);
+	            	}
+	    			marker.showInfoWindow();
     			}
         	}
     	}

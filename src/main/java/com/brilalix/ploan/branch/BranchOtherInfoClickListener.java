@@ -3,7 +3,7 @@ package com.brilalix.ploan.branch;
 /**
  * Keeps the detail activity that created it; the callback below ignores its marker.
  */
-class BranchOtherInfoClickListener implements com.google.android.gms.maps.j {
+class BranchOtherInfoClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
     final BranchOtherDetailActivity activity;
 
@@ -12,7 +12,7 @@ class BranchOtherInfoClickListener implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.i marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
     }
 
 }

@@ -16,10 +16,11 @@ class BranchOtherLocateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This check keeps getLatitude from being called on a null result. Otherwise the LatLng is
         // built and passed on with 15.0F.
-        if (activity.googleMap.b() != null) {
-            LatLng myLatLng = new LatLng(activity.googleMap.b()
-                    .getLatitude(), activity.googleMap.b().getLongitude());
-            activity.googleMap.a(com.google.android.gms.maps.b.a(myLatLng, 15.0F));
+        if (activity.googleMap.getMyLocation() != null) {
+            LatLng myLatLng = new LatLng(activity.googleMap.getMyLocation()
+                    .getLatitude(), activity.googleMap.getMyLocation().getLongitude());
+            activity.googleMap.moveCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(myLatLng, 15.0F));
         }
     }
 

@@ -27,7 +27,7 @@ class LocationTimeoutThread extends Thread {
 		}
 		
 		if(this.activity.searching){
-            this.activity.locationManager.removeUpdates(this.activity.locationListener);
+            this.activity.lm.removeUpdates(this.activity.locationListener);
 			this.activity.handler2.sendMessage(new Message());
 		}
 	}

@@ -14,11 +14,11 @@ class MyLocationClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Does nothing while googleMap.b() returns null. Otherwise it builds a zoom-15 camera
-		// update at that result's latitude and longitude.
-		if(this.activity.googleMap.b() != null){
-			LatLng latLng = new LatLng(this.activity.googleMap.b().getLatitude(), this.activity.googleMap.b().getLongitude());
-			activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+		// Does nothing while googleMap.getMyLocation() returns null. Otherwise it builds a zoom-15
+		// camera update at that result's latitude and longitude.
+		if(this.activity.googleMap.getMyLocation() != null){
+			LatLng latLng = new LatLng(this.activity.googleMap.getMyLocation().getLatitude(), this.activity.googleMap.getMyLocation().getLongitude());
+			activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 		}
 	}
 }

@@ -8,9 +8,9 @@ class SetupMapRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on activity.handler's thread, after SetupMapThread's initMap call.
+	 * Runs on activity.handler's thread, after SetupMapThread's fetchDistrictBranches call.
 	 */
 	public void run() {
-		this.thread.activity.configureMap();
+		this.thread.activity.bindOtherList();
 	}
 }

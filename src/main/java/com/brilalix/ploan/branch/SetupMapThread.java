@@ -8,9 +8,9 @@ class SetupMapThread extends Thread {
 
 	@Override
 	public void run() {
-		// initMap runs on this thread. configureMap is posted afterwards, so it runs only after
-		// initMap has returned.
-		this.activity.initMap();
+		// fetchDistrictBranches runs on this thread. bindOtherList is posted afterwards, so it runs
+		// only after fetchDistrictBranches has returned.
+		this.activity.fetchDistrictBranches();
 		this.activity.handler.post(new SetupMapRunnable(this));
 	}
 }

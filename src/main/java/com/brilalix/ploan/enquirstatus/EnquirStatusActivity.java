@@ -153,7 +153,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_submitdoc);
       this.initSlidingMenu();
-      this.headerTitle.setText(R.string.menu_inquiry);
+      this.headerName.setText(R.string.menu_inquiry);
       this.hkidTypeLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_type);
       this.typeText = (TextView)this.findViewById(R.id.TextView_submitdoc_type);
       this.hkidLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_hkid);
@@ -170,8 +170,8 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       this.submitButton = (TextView)this.findViewById(R.id.TextView_submit);
       this.hkidTypeLayout.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.hkidStartInput.addTextChangedListener(new a(this));
-      this.hkidNumInput.addTextChangedListener(new b(this));
-      this.hkidEndInput.addTextChangedListener(new c(this));
+      this.hkidStartInput.addTextChangedListener(new HkidPrefixWatcher(this));
+      this.hkidNumInput.addTextChangedListener(new HkidDigitsWatcher(this));
+      this.hkidEndInput.addTextChangedListener(new HkidCheckDigitWatcher(this));
    }
 }

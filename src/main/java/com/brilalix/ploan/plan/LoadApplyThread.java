@@ -1,7 +1,7 @@
 package com.brilalix.ploan.plan;
 
 import com.brilalix.ploan.R;
-import com.brilalix.ploan.banner.BannerItem;
+import com.brilalix.ploan.model.BannerItem;
 import com.brilalix.ploan.util.LanguageManager;
 import com.brilalix.ploan.util.TermsUrls;
 import com.rendalix.apply.AfsClient;
@@ -24,7 +24,7 @@ class LoadApplyThread extends Thread {
 
             // Product codes joined as a comma-separated list
             for(int i = 0; i < TermsUrls.loanList.size(); ++i) {
-               product_code = product_code + ((BannerItem)TermsUrls.loanList.get(i)).productCode;
+               product_code = product_code + ((BannerItem)TermsUrls.loanList.get(i)).id;
                if(i < TermsUrls.loanList.size() - 1) {
                   product_code = product_code + ",";
                }

@@ -77,7 +77,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
          TextView titleText = (TextView)this.findViewById(R.id.TextView_title);
          TextView detailText = (TextView)this.findViewById(R.id.TextView_detail);
          this.product = (PromotionInfo)TermsUrls.feeList.get(position);
-         this.headerTitle.setText(this.title);
+         this.headerName.setText(this.title);
          titleText.setText(this.title);
          detailText.setText(this.product.detail);
          this.imageLoader.loadImage(this.product.topBanner, imageView);

@@ -94,6 +94,6 @@ public class PlanListActivity extends BaseActivity {
       this.initialPosition = this.getIntent().getIntExtra("position", -1);
       this.initSlidingMenu();
       this.listView = (ExpandableListView)this.findViewById(R.id.ListView_plan);
-      this.headerTitle.setText(R.string.main_apply);
+      this.headerName.setText(R.string.main_apply);
    }
 }

@@ -7,7 +7,7 @@ import com.brilalix.ploan.R;
 import com.brilalix.ploan.branch2.BranchInfo;
 import com.brilalix.ploan.util.TermsUrls;
 
-class NearbyInfoWindowAdapter implements com.google.android.gms.maps.i {
+class NearbyInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
   NearbyInfoWindowAdapter(PloanBranchNearbyDetailActivity activity) {
     this.activity = activity;
@@ -16,13 +16,13 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.i {
   final PloanBranchNearbyDetailActivity activity;
 
   @Override
-  public View a(com.google.android.gms.maps.model.i marker) {
+  public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
     View myContentsView = this.activity.getLayoutInflater().inflate(R.layout.mapsnippet, null);
     TextView tvBranch = (TextView)myContentsView.findViewById(R.id.TextView_stitle);
     TextView tvAddress = (TextView)myContentsView.findViewById(R.id.TextView_slocation);
        
     // the marker text holds the branch's index in the result list
-    int position = Integer.parseInt(marker.a());
+    int position = Integer.parseInt(marker.getTitle());
     BranchInfo branchinfo = (BranchInfo) TermsUrls.branchSearchResults.get(position);
     
     String title = branchinfo.branch;
@@ -40,7 +40,7 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.i {
     // A field with empty text hides its row (8 is View.GONE). equals is called on each field, so
     // none of them may be null.
     if(branchinfo.salesperson.equals("")){
-    	this.activity.findViewById(R.id.LinearLayout_people).setVisibility(8);
+    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(8);
     }
     if(branchinfo.address.equals("")){
     	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(8);
@@ -56,7 +56,7 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.i {
   }
 
   @Override
-  public View b(com.google.android.gms.maps.model.i marker) {
+  public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
     return null;
   }
 }

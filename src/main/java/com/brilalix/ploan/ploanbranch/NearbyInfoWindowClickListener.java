@@ -1,6 +1,6 @@
 package com.brilalix.ploan.ploanbranch;
 
-class NearbyInfoWindowClickListener implements com.google.android.gms.maps.j {
+class NearbyInfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
   NearbyInfoWindowClickListener(PloanBranchNearbyDetailActivity activity) {
     this.activity = activity;
@@ -12,7 +12,7 @@ class NearbyInfoWindowClickListener implements com.google.android.gms.maps.j {
    * The body is empty, so a call changes nothing.
    */
   @Override
-  public void a(com.google.android.gms.maps.model.i marker) {
+  public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
   }
 }

@@ -1,6 +1,6 @@
 package com.brilalix.ploan.ploanbranch;
 
-class NearbyMarkerClickListener implements com.google.android.gms.maps.k {
+class NearbyMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
   NearbyMarkerClickListener(PloanBranchNearbyDetailActivity activity) {
     this.activity = activity;
@@ -12,7 +12,7 @@ class NearbyMarkerClickListener implements com.google.android.gms.maps.k {
    * setMapListeners runs again on every call, and false is always returned.
    */
   @Override
-  public boolean a(com.google.android.gms.maps.model.i marker) {
+  public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
     this.activity.setMapListeners();
     return false;
   }

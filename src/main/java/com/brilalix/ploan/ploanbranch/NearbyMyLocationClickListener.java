@@ -15,12 +15,12 @@ class NearbyMyLocationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Does nothing while b() is null. Otherwise it moves the camera to its latitude and longitude
-    // at zoom level 15.
-    if (activity.googleMap.b() != null)
+    // Does nothing while getMyLocation() is null. Otherwise it moves the camera to its latitude and
+    // longitude at zoom level 15.
+    if (activity.googleMap.getMyLocation() != null)
         {
-            LatLng latlng = new LatLng(activity.googleMap.b().getLatitude(), activity.googleMap.b().getLongitude());
-            activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(latlng, 15F));
+            LatLng latlng = new LatLng(activity.googleMap.getMyLocation().getLatitude(), activity.googleMap.getMyLocation().getLongitude());
+            activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15F));
         }
   }
 }

@@ -1,6 +1,6 @@
 package com.brilalix.ploan.ploanbranch;
 
-class OtherInfoWindowClickListener implements com.google.android.gms.maps.j {
+class OtherInfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
   OtherInfoWindowClickListener(PloanBranchOtherDetailActivity activity) {
     this.activity = activity;
@@ -12,7 +12,7 @@ class OtherInfoWindowClickListener implements com.google.android.gms.maps.j {
    * The body is empty, so a call changes nothing.
    */
   @Override
-  public void a(com.google.android.gms.maps.model.i marker) {
+  public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
   }
 }

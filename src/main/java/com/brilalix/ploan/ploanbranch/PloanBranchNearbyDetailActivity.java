@@ -51,7 +51,7 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
      
      private void initMap() {
     	 if (googleMap == null) {
-        	 googleMap =((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
+        	 googleMap =((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     		 
 	    	 if(googleMap != null){
 	    		 setupMap();
@@ -64,12 +64,12 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
 
          cameraPosition = new CameraPosition(new LatLng(22.364046, 114.138916), 11, 80, 0);
      	
-     	googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+     	googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        googleMap.a(true);
-        googleMap.c().b(false);
-        googleMap.c().a(false); 
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false); 
 
         setMapListeners();       
         setupLocation();
@@ -98,9 +98,9 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
  	}
      
      public void setMapListeners() {
- 		googleMap.a(new NearbyInfoWindowAdapter(this));
- 		googleMap.a( new NearbyInfoWindowClickListener(this));
- 		googleMap.a( new NearbyMarkerClickListener(this));
+ 		googleMap.setInfoWindowAdapter(new NearbyInfoWindowAdapter(this));
+ 		googleMap.setOnInfoWindowClickListener( new NearbyInfoWindowClickListener(this));
+ 		googleMap.setOnMarkerClickListener( new NearbyMarkerClickListener(this));
      }
 
      @Override
@@ -122,12 +122,12 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
      			
      			final Marker marker = googleMap.addMarker(new MarkerOptions()
      					.position(new LatLng(lat, lgt))
-     					.a(""+i)
+     					.title(""+i)
      					.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
      			
      			if (i == selectedPosition) {
      				LatLng currentLatLng = new LatLng(lat, lgt);
-     			    googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
+     			    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
      			    
      			    titleText.setText(branch.branch);
      			    peopleText.setText(branch.salesperson);
@@ -149,7 +149,7 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
      					findViewById(R.id.LinearLayout_officehour).setVisibility(View.GONE);
      				}
      				
-     				marker.b();
+     				marker.showInfoWindow();
      			}
      			
      		}

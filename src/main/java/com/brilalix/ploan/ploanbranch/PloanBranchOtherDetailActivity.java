@@ -52,7 +52,7 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
      private void initMap() {
     	 if (googleMap == null) {
     		 
-        	 googleMap =((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
+        	 googleMap =((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     		 
 	    	 if(googleMap != null){
 	    		 setupMap();
@@ -65,12 +65,12 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
 
          cameraPosition = new CameraPosition(new LatLng(22.364046, 114.138916), 11, 80, 0);
      	
-     	googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+     	googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        googleMap.a(true);
-        googleMap.c().b(false);
-        googleMap.c().a(false); 
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false); 
 
         setMapListeners();       
         setupLocation();
@@ -99,9 +99,9 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
  	}
      
      public void setMapListeners() {
- 		googleMap.a(new OtherInfoWindowAdapter(this));
- 		googleMap.a( new OtherInfoWindowClickListener(this));
- 		googleMap.a( new OtherMarkerClickListener(this));
+ 		googleMap.setInfoWindowAdapter(new OtherInfoWindowAdapter(this));
+ 		googleMap.setOnInfoWindowClickListener( new OtherInfoWindowClickListener(this));
+ 		googleMap.setOnMarkerClickListener( new OtherMarkerClickListener(this));
      }
 
      @Override
@@ -123,12 +123,12 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
      			
      			final Marker marker = googleMap.addMarker(new MarkerOptions()
      					.position(new LatLng(lat, lgt))
-     					.a(""+i)
+     					.title(""+i)
      					.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
      			
      			if (i == selectedPosition) {
      				LatLng currentLatLng = new LatLng(lat, lgt);
-     			    googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
+     			    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
      			    
      			    titleText.setText(branch.branch);
      			    peopleText.setText(branch.salesperson);
@@ -150,7 +150,7 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
      					findViewById(R.id.LinearLayout_officehour).setVisibility(View.GONE);
      				}
      				
-     				marker.b();
+     				marker.showInfoWindow();
      			}
      			
      		}

@@ -213,9 +213,9 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 		
 		typeLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		hkidStartInput.addTextChangedListener(new a(this));
-		hkidNumInput.addTextChangedListener(new b(this));
-		hkidEndInput.addTextChangedListener(new c(this));
+		hkidStartInput.addTextChangedListener(new HkidPrefixWatcher(this));
+		hkidNumInput.addTextChangedListener(new HkidDigitsWatcher(this));
+		hkidEndInput.addTextChangedListener(new HkidCheckDigitWatcher(this));
 		
 	}
 

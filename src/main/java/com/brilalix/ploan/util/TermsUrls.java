@@ -1,6 +1,11 @@
 package com.brilalix.ploan.util;
 
+import com.brilalix.ploan.branch2.BranchInfo;
+import com.brilalix.ploan.branch2.PromotionInfo;
+import com.brilalix.ploan.model.BannerItem;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -12,12 +17,12 @@ import java.util.WeakHashMap;
  */
 public class TermsUrls {
 
-    public static Map usageTermsUrls = null;
+    public static Map<String, String> usageTermsUrls = null;
     static {
         // Static initializers run in textual order, so each block must stay after its field's "=
         // null" initializer. If a block were placed earlier, the null assignment would run second
         // and undo it.
-        usageTermsUrls = new WeakHashMap();
+        usageTermsUrls = new WeakHashMap<String, String>();
         // Each file suffix matches LanguageManager.languageSuffix: zh_TW uses tc, zh_CN uses sc
         // and en_US uses en.
         usageTermsUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/useterm_01_tc.html");
@@ -25,79 +30,79 @@ public class TermsUrls {
         usageTermsUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/useterm_01_en.html");
     }
 
-    public static Map privacyUrls = null;
+    public static Map<String, String> privacyUrls = null;
 
     static {
-        privacyUrls = new WeakHashMap();
+        privacyUrls = new WeakHashMap<String, String>();
         privacyUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/intpriv_01_tc.html");
         privacyUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/intpriv_01_sc.html");
         privacyUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/intpriv_01_en.html");
     }
 
-    public static Map infoNoticeUrls = null;
+    public static Map<String, String> infoNoticeUrls = null;
 
     static {
-        infoNoticeUrls = new WeakHashMap();
+        infoNoticeUrls = new WeakHashMap<String, String>();
         infoNoticeUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/infonotice_01_tc.html");
         infoNoticeUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/infonotice_01_sc.html");
         infoNoticeUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/infonotice_01_en.html");
     }
 
-    public static Map cashTermsUrls = null;
+    public static Map<String, String> cashTermsUrls = null;
 
     static {
-        cashTermsUrls = new WeakHashMap();
+        cashTermsUrls = new WeakHashMap<String, String>();
         cashTermsUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/cashterm_01_tc.html");
         cashTermsUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/cashterm_01_sc.html");
         cashTermsUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/cashterm_01_en.html");
     }
 
-    public static Map remarkTermsUrls = null;
+    public static Map<String, String> remarkTermsUrls = null;
 
     static {
-        remarkTermsUrls = new WeakHashMap();
+        remarkTermsUrls = new WeakHashMap<String, String>();
         remarkTermsUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_tc.html");
         remarkTermsUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_sc.html");
         remarkTermsUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_en.html");
     }
 
-    public static Map loanTermsUrls = null;
+    public static Map<String, String> loanTermsUrls = null;
 
     static {
-        loanTermsUrls = new WeakHashMap();
+        loanTermsUrls = new WeakHashMap<String, String>();
         loanTermsUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/loanterm_01_tc.html");
         loanTermsUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/loanterm_01_sc.html");
         loanTermsUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/loanterm_01_en.html");
     }
 
-    public static Map cashInstallmentUrls = null;
+    public static Map<String, String> cashInstallmentUrls = null;
 
     static {
-        cashInstallmentUrls = new WeakHashMap();
+        cashInstallmentUrls = new WeakHashMap<String, String>();
         cashInstallmentUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/cash_installment_tnc_tc.html");
         cashInstallmentUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/cash_installment_tnc_sc.html");
         cashInstallmentUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/cash_installment_tnc_en.html");
     }
 
 
-    public static Map cardholderAgreementUrls = null;
+    public static Map<String, String> cardholderAgreementUrls = null;
     static {
-        cardholderAgreementUrls = new WeakHashMap();
+        cardholderAgreementUrls = new WeakHashMap<String, String>();
         cardholderAgreementUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/cardholder_agreement_tc.html");
         cardholderAgreementUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/cardholder_agreement_sc.html");
         cardholderAgreementUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/cardholder_agreement_en.html");
     }
-    public static Map cardUseUrls = null;
+    public static Map<String, String> cardUseUrls = null;
     static {
-        cardUseUrls = new WeakHashMap();
+        cardUseUrls = new WeakHashMap<String, String>();
         cardUseUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/boccard_use_illustrate_tc.html");
         cardUseUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/boccard_use_illustrate_sc.html");
         cardUseUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/boccard_use_illustrate_en.html");
     }
 
-    public static Map phoneServiceUrls = null;
+    public static Map<String, String> phoneServiceUrls = null;
     static {
-        phoneServiceUrls = new WeakHashMap();
+        phoneServiceUrls = new WeakHashMap<String, String>();
         phoneServiceUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/phone_service_tnc_tc.html");
         phoneServiceUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/phone_service_tnc_sc.html");
         phoneServiceUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/phone_service_tnc_en.html");
@@ -105,28 +110,28 @@ public class TermsUrls {
 
 
 
-    public static Map stagingRemarkUrls = null;
+    public static Map<String, String> stagingRemarkUrls = null;
 
     static {
-        stagingRemarkUrls = new WeakHashMap();
+        stagingRemarkUrls = new WeakHashMap<String, String>();
         stagingRemarkUrls.put("zh_TW", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_staging_tc.html");
         stagingRemarkUrls.put("zh_CN", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_staging_sc.html");
         stagingRemarkUrls.put("en_US", "https://mobile.lender.example/lmm/aipmo/tnc/remark_tnc_staging_en.html");
     }
 
-    public static Map feeUrls = null;
+    public static Map<String, String> feeUrls = null;
 
     static {
-        feeUrls = new WeakHashMap();
+        feeUrls = new WeakHashMap<String, String>();
         feeUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/fee_01_tc.html");
         feeUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/fee_01_sc.html");
         feeUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/fee_01_en.html");
     }
 
-    public static Map qnaUrls = null;
+    public static Map<String, String> qnaUrls = null;
 
     static {
-        qnaUrls = new WeakHashMap();
+        qnaUrls = new WeakHashMap<String, String>();
         qnaUrls.put("zh_TW", "https://mobile.lender.example/lmm/loanios/tnc/qna_01_tc.html");
         qnaUrls.put("zh_CN", "https://mobile.lender.example/lmm/loanios/tnc/qna_01_sc.html");
         qnaUrls.put("en_US", "https://mobile.lender.example/lmm/loanios/tnc/qna_01_en.html");
@@ -136,18 +141,18 @@ public class TermsUrls {
      * These four lists start empty and non-null. The lists below start null and must be assigned
      * before anything calls get on them.
      */
-    public static ArrayList cardList = new ArrayList();
-    public static ArrayList cashList = new ArrayList();
-    public static ArrayList loanList = new ArrayList();
-    public static ArrayList feeList = new ArrayList();
-    public static ArrayList branchSearchResults = null;
-    public static ArrayList selectedBranches = null;
+    public static ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
+    public static ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
+    public static ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
+    public static ArrayList<PromotionInfo> feeList = new ArrayList<PromotionInfo>();
+    public static ArrayList<BranchInfo> branchSearchResults = null;
+    public static ArrayList<BranchInfo> selectedBranches = null;
     /**
      * The info window adapters index these lists with the integer in a marker's string, so list
-     * order fixes which marker shows which branch. Elements are raw and cast to Branch on read.
+     * order fixes which marker shows which branch.
      */
-    public static ArrayList nearbyBranches = null;
-    public static ArrayList otherBranches = null;
+    public static ArrayList<BranchInfo> nearbyBranches = null;
+    public static ArrayList<BranchInfo> otherBranches = null;
     public static int currentIndex = 0;
-    public static List pendingList;
+    public static List<HashMap<String, Object>> pendingList;
 }

@@ -105,7 +105,7 @@ public class AesEcbEncrypt  extends _AbstractEncrypt {
 
 			Cipher cipher = Cipher.getInstance(ENCRYPTION_SCHEME);
 			cipher.init(Cipher.ENCRYPT_MODE, sks);
-			return Base64.encode(cipher.doFinal(data.getBytes()));
+			return Base64.encodeToString(cipher.doFinal(data.getBytes()));
 		}
 		catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
@@ -134,7 +134,7 @@ public class AesEcbEncrypt  extends _AbstractEncrypt {
 
 			Cipher cipher = Cipher.getInstance(ENCRYPTION_SCHEME);
 			cipher.init(Cipher.ENCRYPT_MODE, sks);
-			return Base64.encode(cipher.doFinal(data.getBytes(encoding)));
+			return Base64.encodeToString(cipher.doFinal(data.getBytes(encoding)));
 		}
 		catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);

@@ -54,12 +54,12 @@ public class XOREncrypt extends _AbstractEncrypt {
 
 	public String encrypt(String data) {
 		byte[] tmp = xorOperation(data.getBytes());
-		return Base64.encode(tmp);
+		return Base64.encodeToString(tmp);
 	}
 
 	public String encrypt(String data, String encoding) throws UnsupportedEncodingException {
 		byte[] tmp = xorOperation(data.getBytes(encoding));
-		return Base64.encode(tmp);
+		return Base64.encodeToString(tmp);
 	}
 
 	/**
