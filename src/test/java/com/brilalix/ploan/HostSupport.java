@@ -1,16 +1,22 @@
 package com.brilalix.ploan;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.cert.CertificateFactory;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.brilalix.ploan.util.TermsUrls;
 
 /**
  * The host's part: installs the app as if signed with the certificate in stubs/keys, which
@@ -29,5 +35,34 @@ public final class HostSupport {
 		}
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new Signature[] { new Signature(der) };
+	}
+
+	/**
+	 * The app keeps what it loaded in static lists, which outlive a test in Robolectric's
+	 * sandbox; a test that needs a fresh process calls this first.
+	 */
+	public static void clearLoadedLists() {
+		TermsUrls.cardList.clear();
+		TermsUrls.cashList.clear();
+		TermsUrls.loanList.clear();
+		TermsUrls.feeList.clear();
+		TermsUrls.pendingList = null;
+		TermsUrls.nearbyBranches = null;
+		TermsUrls.otherBranches = null;
+		TermsUrls.branchSearchResults = null;
+		TermsUrls.selectedBranches = null;
+		TermsUrls.currentIndex = 0;
+	}
+
+	/**
+	 * Runs the main looper, as the device's UI thread would, while the app's background threads
+	 * talk to the stand-ins, until the condition holds; fails after ten seconds.
+	 */
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

@@ -46,8 +46,9 @@ public class LaunchRunner {
 			screen = Robolectric.buildActivity(type, intent).setup().get();
 			boolean landed = screen instanceof FirstTimeTNCActivity || screen instanceof MainActivity;
 			intent = null;
-			for (int i = 0; i < 100 && intent == null; i++) {
+			for (int i = 0; i < (landed ? 30 : 100) && intent == null; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(100);
 				intent = landed ? null : shadowOf(app).getNextStartedActivity();
 			}
 			System.out.println("== " + screen.getClass().getName());
