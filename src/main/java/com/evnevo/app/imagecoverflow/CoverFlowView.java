@@ -122,7 +122,8 @@ public class CoverFlowView extends View
 	{
 		int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		int height;
-		if (layoutMode == CoverFlowLayoutMode.WRAP_CONTENT && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
+		// With no images yet it wraps too, so an empty flow does not push the views below it away.
+		if ((layoutMode == CoverFlowLayoutMode.WRAP_CONTENT || count() == 0) && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
 		{
 			float cw = width - getPaddingLeft() - getPaddingRight();
 			float tallest = 0;
@@ -143,13 +144,20 @@ public class CoverFlowView extends View
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		super.onLayout(changed, left, top, right, bottom);
+		// The listener changes other views, so it is told after this layout pass, not during it.
 		if (topPending)
-			notifyTop();
+			post(new Runnable()
+			{
+				public void run()
+				{
+					notifyTop();
+				}
+			});
 	}
 
 	private void notifyTop()
 	{
-		if (listener == null || count() == 0 || getWidth() == 0)
+		if (!topPending || listener == null || count() == 0 || getWidth() == 0)
 			return;
 		topPending = false;
 		Bitmap b = adapter.getImage(topIndex);

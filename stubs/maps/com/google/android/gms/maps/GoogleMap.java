@@ -36,7 +36,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     private InfoWindowAdapter infoWindowAdapter;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private boolean myLocationEnabled;
     private LocationSource locationSource;
@@ -50,7 +49,7 @@ public class GoogleMap {
             };
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(options, this::showInfoWindow);
         markers.add(marker);
         return marker;
     }
@@ -71,8 +70,8 @@ public class GoogleMap {
         infoWindowAdapter = adapter;
     }
 
+    /** Nothing draws an info window here, so none is ever tapped. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -123,15 +122,10 @@ public class GoogleMap {
         }
     }
 
-    /**
-     * Stand-in only, called by Marker.showInfoWindow: asks the adapter for the window's view
-     * (getInfoWindow, else getInfoContents) and returns it; nothing draws it.
-     */
-    public View showInfoWindow(Marker marker) {
-        if (infoWindowAdapter == null) {
-            return null;
+    /** Marker.showInfoWindow: asks the adapter for the window's view; nothing draws it. */
+    private void showInfoWindow(Marker marker) {
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
-        View view = infoWindowAdapter.getInfoWindow(marker);
-        return view != null ? view : infoWindowAdapter.getInfoContents(marker);
     }
 }

@@ -1,18 +1,19 @@
 // Stand-in for Google Maps (Google Play services is not available here): it renders nothing.
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.GoogleMap;
+import java.util.function.Consumer;
 
 /** A marker that GoogleMap.addMarker placed. */
 public final class Marker {
-    private final GoogleMap map;
     private final LatLng position;
     private final String title;
+    private final Consumer<Marker> infoWindow;
 
-    public Marker(GoogleMap map, MarkerOptions options) {
-        this.map = map;
+    /** infoWindow is the map's: it asks the map's InfoWindowAdapter for this marker's window. */
+    public Marker(MarkerOptions options, Consumer<Marker> infoWindow) {
         this.position = options.getPosition();
         this.title = options.getTitle();
+        this.infoWindow = infoWindow;
     }
 
     public LatLng getPosition() {
@@ -24,6 +25,6 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        map.showInfoWindow(this);
+        infoWindow.accept(this);
     }
 }

@@ -1,0 +1,62 @@
+package com.brilalix.ploan.ploanbranch;
+
+import static com.brilalix.ploan.branch.MenuScreens.fix;
+import static com.brilalix.ploan.branch.MenuScreens.next;
+import static com.brilalix.ploan.branch.MenuScreens.openFromMenu;
+import static com.brilalix.ploan.branch.MenuScreens.pick;
+import static com.brilalix.ploan.branch.MenuScreens.row;
+import static com.brilalix.ploan.branch.MenuScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brilalix.ploan.R;
+
+/** "Nearby loan" from the menu: the loan salesperson points near a fix or in a district. */
+@RunWith(RobolectricTestRunner.class)
+public class PloanBranchNearbyActivityTest {
+
+	@Test
+	public void aFixListsTheNearbyLoanPointWithItsSalespersonAndMap() throws Exception {
+		PloanBranchNearbyActivity screen = openFromMenu(R.id.LinearLayout_nearby_loan, PloanBranchNearbyActivity.class, true);
+		fix(LocationManager.GPS_PROVIDER, 22.2820, 114.1588);
+		ListView list = (ListView) screen.findViewById(R.id.ListView_list);
+		View central = row(list, 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Central Loan Centre", text(central, R.id.TextView_title));
+		assertEquals("Chan Tai Man", text(central, R.id.TextView_poeple));
+		assertEquals("(852) 61230001", text(central, R.id.TextView_tel));
+		assertEquals("186m", text(central, R.id.TextView_distance));
+
+		central.findViewById(R.id.TextView_map).performClick();
+		PloanBranchNearbyDetailActivity detail = next(screen, PloanBranchNearbyDetailActivity.class);
+		assertEquals(1, detail.googleMap.getMarkers().size());
+		assertEquals("Central Loan Centre", detail.titleText.getText().toString());
+		assertEquals("Chan Tai Man", detail.peopleText.getText().toString());
+	}
+
+	@Test
+	public void aDistrictListsItsLoanPointsAndMapsThem() throws Exception {
+		PloanBranchNearbyActivity screen = openFromMenu(R.id.LinearLayout_nearby_loan, PloanBranchNearbyActivity.class, false);
+		screen.findViewById(R.id.RelativeLayout_other).performClick();
+		screen.findViewById(R.id.TextView_select_location).performClick();
+		pick(3); // Islands: its one district, without a second dialog
+		ListView list = (ListView) screen.findViewById(R.id.ListView_otherlist);
+		View point = row(list, 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Tung Chung Loan Point", text(point, R.id.TextView_title));
+		assertEquals(View.GONE, point.findViewById(R.id.LinearLayout_poeple).getVisibility());
+
+		point.findViewById(R.id.TextView_map).performClick();
+		PloanBranchOtherDetailActivity detail = next(screen, PloanBranchOtherDetailActivity.class);
+		assertEquals(1, detail.googleMap.getMarkers().size());
+		assertEquals("Tung Chung Loan Point", detail.titleText.getText().toString());
+		assertEquals(View.GONE, detail.findViewById(R.id.LinearLayout_poeple).getVisibility());
+	}
+}
