@@ -78,8 +78,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(new Intent(this, CameraActivity.class), (Integer) v.getTag());
             return;
         }
-        // a new Vector each time: a retry goes on with the files left in the one submitted before
-        uploadDocs = new Vector();
+        // refilled in place: the session keeps this list, so a retry sends the photos the slots show
+        uploadDocs.clear();
         for (int i = 0; i < uploadNames.length; i++) {
             if (uploadNames[i] != null) {
                 HashMap doc = new HashMap();

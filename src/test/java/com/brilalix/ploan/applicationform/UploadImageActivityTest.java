@@ -52,6 +52,18 @@ public class UploadImageActivityTest {
 		return Robolectric.buildActivity(UploadResultActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
 	}
 
+	private static String received() throws Exception {
+		try (InputStream in = new URL("https://127.0.0.1:8444/standins/received").openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static void signWithUnknownCertificate() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };
+	}
+
 	@Test
 	public void twoPhotosAreSentAndTheSetCompleted() throws Exception {
 		openSession();
@@ -61,10 +73,7 @@ public class UploadImageActivityTest {
 		String[] names = upload.uploadNames.clone();
 
 		assertEquals(2, submit(upload).intResultCase);
-		String received;
-		try (InputStream in = new URL("https://127.0.0.1:8444/standins/received").openStream()) {
-			received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		String received = received();
 		// the block of the afsid this session was issued, found by the photos' unique names
 		String set = Arrays.stream(received.split("afsid ")).filter(b -> b.contains(names[0])).findFirst().get();
 		assertTrue(set, set.matches("(?s)\\S+ complete Y\n.*"));
@@ -75,18 +84,29 @@ public class UploadImageActivityTest {
 	}
 
 	@Test
-	public void refusedSignAsksForRetryTwiceThenGivesUp() throws Exception {
+	public void refusedSignAsksForRetryTwiceThenGivesUpAndRetakesAreSent() throws Exception {
 		openSession();
-		// the screens now sign with a certificate the backend doesn't know
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };
+		// the photo is taken while the app signs with a certificate the backend doesn't know
+		signWithUnknownCertificate();
 		UploadImageActivity upload = uploadScreen();
 		takePhoto(upload, 0);
-		String photo = upload.uploadNames[0];
+		String replaced = upload.uploadNames[0];
+		UploadResultActivity retry = submit(upload);
+		assertEquals(0, retry.intResultCase);
+		// the slot is retaken, and the retake is what reaches the file server
+		HostSupport.installSignature();
+		takePhoto(upload, 0);
+		String retake = upload.uploadNames[0];
+		assertEquals(2, submit(upload).intResultCase);
+		assertTrue(received().contains(retake));
+		assertFalse(received().contains(replaced));
 
+		signWithUnknownCertificate();
+		upload = uploadScreen();
+		takePhoto(upload, 0);
+		String photo = upload.uploadNames[0];
 		for (int i = 0; i < 2; i++) {
-			UploadResultActivity retry = submit(upload);
+			retry = submit(upload);
 			assertEquals(0, retry.intResultCase);
 			retry.findViewById(R.id.TextView_ok).performClick();
 			assertTrue(retry.isFinishing());
@@ -98,6 +118,12 @@ public class UploadImageActivityTest {
 		assertFalse(Arrays.asList(upload.fileList()).contains(photo));
 		last.findViewById(R.id.TextView_ok).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+		// photos taken again on that screen are sent
+		HostSupport.installSignature();
+		takePhoto(upload, 1);
+		String again = upload.uploadNames[1];
+		assertEquals(2, submit(upload).intResultCase);
+		assertTrue(received().contains(again));
 	}
 
 	@Test
