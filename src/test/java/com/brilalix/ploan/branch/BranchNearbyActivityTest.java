@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.brilalix.ploan.HostSupport;
 import com.brilalix.ploan.R;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -76,7 +78,8 @@ public class BranchNearbyActivityTest {
 
 	@Test
 	public void theMapMarksEachBranchAndATapShowsIt() throws Exception {
-		row(nearbyAfterFix(), 1).findViewById(R.id.TextView_map).performClick();
+		ListView list = nearbyAfterFix();
+		row(list, 1).findViewById(R.id.TextView_map).performClick();
 		BranchNearbyDetailActivity detail = next(screen, BranchNearbyDetailActivity.class);
 		GoogleMap map = detail.googleMap;
 		assertEquals(2, map.getMarkers().size());
@@ -88,9 +91,12 @@ public class BranchNearbyActivityTest {
 		assertEquals("73m", detail.distanceText.getText().toString());
 		assertServices(detail.getWindow().getDecorView(), View.VISIBLE, View.VISIBLE, View.VISIBLE);
 
+		ListAdapter listed = list.getAdapter();
 		fix(LocationManager.NETWORK_PROVIDER, 22.3, 114.17);
 		detail.myLocationButton.performClick();
 		assertEquals(22.3, map.getCameraPosition().target.latitude, 1e-6);
+		// the list screen still listens and loads its list again: that ends before the next test
+		HostSupport.idleUntil(() -> list.getAdapter() != listed);
 	}
 
 	@Test
