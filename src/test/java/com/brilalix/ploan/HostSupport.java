@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,13 +30,29 @@ public final class HostSupport {
 	}
 
 	public static void installSignature() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		byte[] der;
 		try (InputStream in = new FileInputStream("stubs/keys/app-signing.pem")) {
 			der = CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded();
 		}
+		install(new Signature(der));
+	}
+
+	/** Signs the app with a certificate that the backend stand-in doesn't know. */
+	public static void installUnknownSignature() {
+		install(new Signature(new byte[] { 1, 2, 3 }));
+	}
+
+	private static void install(Signature signature) {
+		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-		info.signatures = new Signature[] { new Signature(der) };
+		info.signatures = new Signature[] { signature };
+	}
+
+	/** What the file server stand-in has received so far: a block per afsid, a line per file. */
+	public static String received() throws Exception {
+		try (InputStream in = new URL("https://127.0.0.1:8444/standins/received").openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/**

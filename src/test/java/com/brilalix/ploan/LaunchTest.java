@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Process;
 import android.view.View;
 
@@ -75,8 +74,7 @@ public class LaunchTest extends CoreSteps {
 
 	@Test
 	public void appSignedByAnotherKeyIsRefused() throws Exception {
-		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
-				new Signature[] { new Signature("30820122") };
+		HostSupport.installUnknownSignature();
 		launch();
 		Dialog refused = dialog();
 		assertEquals(app().getString(R.string.error_unknown), text(refused, R.id.TextView_msg));

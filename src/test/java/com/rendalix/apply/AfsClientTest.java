@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,12 +64,6 @@ public class AfsClientTest {
 		HashMap back = client.encryptImage(photo);
 		assertEquals("1", code(back));
 		return (HashMap) back.get("path");
-	}
-
-	private static String received() throws Exception {
-		try (InputStream in = new URL("https://127.0.0.1:8444/standins/received").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
@@ -182,7 +173,7 @@ public class AfsClientTest {
 
 		// the stand-in's record of this afsid: its block holds our two files, closed and whole
 		String block = null;
-		for (String b : received().split("(?=afsid )")) {
+		for (String b : HostSupport.received().split("(?=afsid )")) {
 			if (b.contains(docs[0][1])) {
 				block = b;
 			}
@@ -196,8 +187,7 @@ public class AfsClientTest {
 
 	@Test
 	public void aWrongSignatureIsRefused() throws Exception {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature(new byte[] { 1, 2, 3, 4 }) };
+		HostSupport.installUnknownSignature();
 		client.init(app, R.xml.config, R.raw.rsapk);
 
 		assertEquals("Fail", client.checkVersion());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brilalix.ploan.BaseActivity;
 import com.brilalix.ploan.R;
+import com.brilalix.ploan.util.NextFieldWatcher;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -170,8 +171,8 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       this.submitButton = (TextView)this.findViewById(R.id.TextView_submit);
       this.hkidTypeLayout.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.hkidStartInput.addTextChangedListener(new HkidPrefixWatcher(this));
-      this.hkidNumInput.addTextChangedListener(new HkidDigitsWatcher(this));
-      this.hkidEndInput.addTextChangedListener(new HkidCheckDigitWatcher(this));
+      this.hkidStartInput.addTextChangedListener(new NextFieldWatcher(2, this.hkidNumInput));
+      this.hkidNumInput.addTextChangedListener(new NextFieldWatcher(6, this.hkidEndInput));
+      this.hkidEndInput.addTextChangedListener(new NextFieldWatcher(1, this.phoneInput));
    }
 }

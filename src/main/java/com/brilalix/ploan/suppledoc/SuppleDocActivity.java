@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.rendalix.apply.AfsClient;
 import com.brilalix.ploan.BaseActivity;
 import com.brilalix.ploan.R;
+import com.brilalix.ploan.util.NextFieldWatcher;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -213,9 +214,9 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 		
 		typeLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		hkidStartInput.addTextChangedListener(new HkidPrefixWatcher(this));
-		hkidNumInput.addTextChangedListener(new HkidDigitsWatcher(this));
-		hkidEndInput.addTextChangedListener(new HkidCheckDigitWatcher(this));
+		hkidStartInput.addTextChangedListener(new NextFieldWatcher(2, hkidNumInput));
+		hkidNumInput.addTextChangedListener(new NextFieldWatcher(6, hkidEndInput));
+		hkidEndInput.addTextChangedListener(new NextFieldWatcher(1, phoneInput));
 		
 	}
 

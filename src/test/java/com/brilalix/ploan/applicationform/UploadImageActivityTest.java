@@ -10,13 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.Signature;
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,18 +46,6 @@ public class UploadImageActivityTest {
 		return Robolectric.buildActivity(UploadResultActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
 	}
 
-	private static String received() throws Exception {
-		try (InputStream in = new URL("https://127.0.0.1:8444/standins/received").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static void signWithUnknownCertificate() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };
-	}
-
 	@Test
 	public void twoPhotosAreSentAndTheSetCompleted() throws Exception {
 		openSession();
@@ -73,7 +55,7 @@ public class UploadImageActivityTest {
 		String[] names = upload.uploadNames.clone();
 
 		assertEquals(2, submit(upload).intResultCase);
-		String received = received();
+		String received = HostSupport.received();
 		// the block of the afsid this session was issued, found by the photos' unique names
 		String set = Arrays.stream(received.split("afsid ")).filter(b -> b.contains(names[0])).findFirst().get();
 		assertTrue(set, set.matches("(?s)\\S+ complete Y\n.*"));
@@ -87,7 +69,7 @@ public class UploadImageActivityTest {
 	public void refusedSignAsksForRetryTwiceThenGivesUpAndRetakesAreSent() throws Exception {
 		openSession();
 		// the photo is taken while the app signs with a certificate the backend doesn't know
-		signWithUnknownCertificate();
+		HostSupport.installUnknownSignature();
 		UploadImageActivity upload = uploadScreen();
 		takePhoto(upload, 0);
 		String replaced = upload.uploadNames[0];
@@ -98,10 +80,10 @@ public class UploadImageActivityTest {
 		takePhoto(upload, 0);
 		String retake = upload.uploadNames[0];
 		assertEquals(2, submit(upload).intResultCase);
-		assertTrue(received().contains(retake));
-		assertFalse(received().contains(replaced));
+		assertTrue(HostSupport.received().contains(retake));
+		assertFalse(HostSupport.received().contains(replaced));
 
-		signWithUnknownCertificate();
+		HostSupport.installUnknownSignature();
 		upload = uploadScreen();
 		takePhoto(upload, 0);
 		String photo = upload.uploadNames[0];
@@ -123,7 +105,7 @@ public class UploadImageActivityTest {
 		takePhoto(upload, 1);
 		String again = upload.uploadNames[1];
 		assertEquals(2, submit(upload).intResultCase);
-		assertTrue(received().contains(again));
+		assertTrue(HostSupport.received().contains(again));
 	}
 
 	@Test
