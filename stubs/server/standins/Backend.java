@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -216,9 +215,7 @@ class Backend {
 					feed(name.substring(19, 21)).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		// The upload body is "k=v&..." sent raw: its Base64 holds '+', so it is not form-decoded.
-		boolean upload = name.equals("FileUploadServlet.action");
-		Map<String, String> p = StandIns.params(StandIns.body(exchange), upload);
+		Map<String, String> p = StandIns.params(StandIns.body(exchange), false);
 		String sign = p.get("SIGN");
 		String reply;
 		switch (name) {
@@ -332,8 +329,7 @@ class Backend {
 		DocFile file = files.get(fileId);
 		if (!signed(sign, "AFS_ID=" + p.get("AFS_ID") + "&ENCRYTED_TIME=" + p.get("ENCRYTED_TIME")
 				+ "&ENCRYTED_TIME_KEY=" + p.get("ENCRYTED_TIME_KEY") + "&FILE_ID=" + fileId
-				+ "&FILE_BASE64_STRING=" + content + "&CHANNEL="
-				+ URLDecoder.decode(p.get("CHANNEL"), StandardCharsets.UTF_8))
+				+ "&FILE_BASE64_STRING=" + content + "&CHANNEL=" + p.get("CHANNEL"))
 				|| !issued(p) || file == null || !file.afsid.equals(p.get("AFS_ID"))
 				|| !file.state.equals("open")) {
 			return "RESPONSE_CODE:9999";

@@ -134,6 +134,7 @@ public class AfsClient {
 		}
 		serializer.endTag("", "products");
 		serializer.endDocument();	
+		fos.close();
 	}
 	
 	// 验证afsid签名
@@ -213,6 +214,7 @@ public class AfsClient {
 		}
 		serializer.endTag("", "products");
 		serializer.endDocument();
+		fos.close();
 	}
 
 
@@ -338,6 +340,7 @@ public class AfsClient {
 			FileLogger.logError(context, e);
 			FileLogger.logError(context, new Exception("a error occured while" +
 													 " decrypt token for encrypt images"));
+			throw new IllegalStateException(e);
 		}
 		return encrypted;
 	}
@@ -412,6 +415,7 @@ public class AfsClient {
 				}
 				type = parser.next();
 			}
+			is.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -839,10 +843,7 @@ public class AfsClient {
 		Log.i("getApplyStatus", "getApplyStatus begin");
 		FileLogger.logMessage(context, "*****getApplyStatus begin!*****");
 		
-		FileLogger.logMessage(context, "paperwork_type:" + paperworkType
-										+ "  paperwork_num:" + paperworkNum 
-										+ "  mobile:" + mobile
-										+ "  dob:" + dob);
+		FileLogger.logMessage(context, "paperwork_type:" + paperworkType);
 		
 		// 销毁当前申办产品代码
 		sessionStore.setProductCode(null);
@@ -1079,6 +1080,7 @@ public class AfsClient {
 				FileInputStream in = new FileInputStream(file);
 				byte[] data = new byte[in.available()];
 				in.read(data);
+				in.close();
 
 				String fileContent = Base64Codec.encode(data);
 
@@ -1700,10 +1702,7 @@ public class AfsClient {
 		
 		FileLogger.logMessage(context, "******getHttpPostDetails begin!******");
 		//打印参数
-		FileLogger.logMessage(context, "paperwork_type:" + paperworkType
-		+ "  paperwork_num:" + paperworkNum 
-		+ "  mobile:" + mobile
-		+ "  dob:" + dob);
+		FileLogger.logMessage(context, "paperwork_type:" + paperworkType);
 		
 		HashMap back = new HashMap();
 

@@ -15,7 +15,9 @@ import android.net.ConnectivityManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import com.brilalix.ploan.HostSupport;
 import com.brilalix.ploan.R;
@@ -119,6 +122,34 @@ public class AfsClientTest {
 		HashMap document = client.goDocument();
 		assertEquals("1", code(document));
 		assertEquals("Success", result(document).get("message"));
+	}
+
+	@Test
+	public void theApplicantsIdentityStaysOutOfTheLogs() throws Exception {
+		File log = new File("/tmp/ploan/100/ploan" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
+		long before = log.length();
+		assertEquals("1", code(client.getApplyStatus(LANG, "passport", "K12345678", "61234567", "19751231")));
+		client.getHttpPostDetails(LANG, "passport", "K12345678", "61234567", "19751231");
+
+		byte[] all = Files.readAllBytes(log.toPath());
+		String logged = new String(all, (int) before, all.length - (int) before, StandardCharsets.UTF_8);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			logged += item.msg + "\n";
+		}
+		assertTrue(logged, logged.contains("paperwork_type:passport"));
+		for (String value : new String[] { "K12345678", "61234567", "19751231" }) {
+			assertFalse(value, logged.contains(value));
+		}
+	}
+
+	@Test
+	public void aTokenThatCannotBeDecryptedFailsGoDocument() {
+		client.init(app, R.xml.config, 0); // no key to decrypt the image token with
+		assertEquals("1", code(client.getApplyStatus(LANG, "HKID card", "A1234563", "91234567", "19800101")));
+
+		HashMap document = client.goDocument();
+		assertEquals("-1", code(document));
+		assertEquals("Fail", result(document).get("message"));
 	}
 
 	@Test

@@ -261,7 +261,7 @@ public class FileServiceClient
 		// Same title rules as getAppKey: "9999" without a url, "-1" on an exception. The request
 		// goes to the IP and PORT host.
 		ItemListBean itemList = new ItemListBean();
-		Log.i("getAfsidFromDoc", "nIdType:"+nIdType+"--nId:"+nId+"--phone:"+phone+"--birthDate:"+birthDate);
+		Log.i("getAfsidFromDoc", "nIdType:"+nIdType);
 		Log.i("getAfsidFromDoc", "url:"+url);
 		try
 		{
@@ -273,8 +273,8 @@ public class FileServiceClient
 								+ "&" + "birthDate"+"="+URLEncoder.encode(birthDate, "utf-8")
 								+ "&" + "sign"+"="+URLEncoder.encode(sign, "utf-8");
 			if(url!=null){
-				Log.i("getAfsidFromDoc", "url:"+url+"--nIdType:"+nIdType+"--nId:"+nId+"--phone:"+phone+"--birthDate:"+birthDate);
-				FileLogger.logMessage(context, "url:"+url+"--nIdType:"+nIdType+"--nId:"+nId+"--phone:"+phone+"--birthDate:"+birthDate);
+				Log.i("getAfsidFromDoc", "url:"+url+"--nIdType:"+nIdType);
+				FileLogger.logMessage(context, "url:"+url+"--nIdType:"+nIdType);
 				itemList = https.postWithParam(context, url, requestArgs,null);
 			}else{
 				itemList.setTitle("9999");
@@ -315,14 +315,18 @@ public class FileServiceClient
 		{
 			//调用httpsurl连接网络获取结果集
 			String requestURL = "/PLALMMWEB/FileUploadServlet.action";
-			String requestArgs = "AFS_ID"+"="+aFSId
-					 + "&" + "FILE_ID"+"="+fileId
-					 + "&" + "ENCRYTED_TIME"+"="+encryptedTime
-					 + "&" + "ENCRYTED_TIME_KEY"+"="+encryptedTimeKey
+			String requestArgs = "AFS_ID"+"="+URLEncoder.encode(aFSId, "utf-8")
+					 + "&" + "FILE_ID"+"="+URLEncoder.encode(fileId, "utf-8")
+					 + "&" + "ENCRYTED_TIME"+"="+URLEncoder.encode(encryptedTime
+							 	, "utf-8")
+					 + "&" + "ENCRYTED_TIME_KEY"+"="+URLEncoder.encode(encryptedTimeKey
+					 			, "utf-8")
 					 + "&" + "CHANNEL"+"="+URLEncoder.encode(channel
 					 			, "utf-8")
-					 + "&" + "SIGN"+"="+sign
-					 + "&" + "FILE_BASE64_STRING"+"="+fileBase64String
+					 + "&" + "SIGN"+"="+URLEncoder.encode(sign
+							 	, "utf-8")
+					 + "&" + "FILE_BASE64_STRING"+"="+URLEncoder.encode(fileBase64String
+							 	, "utf-8")
 					 ;
 
 	       ItemListBean itemList = HttpsClient.getInstance().postWithParam(
