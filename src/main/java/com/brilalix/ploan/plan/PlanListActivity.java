@@ -51,6 +51,12 @@ public class PlanListActivity extends BaseActivity {
 
    public void fetchPromotionList() {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      // the list comes over plain http, so it may declare no DTD and no entities
+      try {
+         factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+      } catch (ParserConfigurationException unsupported) {
+         // not every parser knows this feature
+      }
 
       try {
          String url = "http://mba.bank.example/java/bank/promotionlist.api?type=PLOAN&bank=BANK&dt=android&lang=" + LanguageManager.languageCode(this);
