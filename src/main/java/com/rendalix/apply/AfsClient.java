@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -651,7 +650,6 @@ public class AfsClient {
 				String sign = "";
 				sign = TripleDesCrypto.encrypt(AfsClient.appSignature,
 											   signBuffer.toString());
-				sign = URLEncoder.encode(sign, "utf-8");
 
 				Log.i("goApply", "sign:" + sign);
 				// 保存appkey and token
@@ -971,7 +969,6 @@ public class AfsClient {
 					String sign2 = "";
 					sign2 = TripleDesCrypto.encrypt(
 							AfsClient.appSignature, signBuffer2.toString());
-					sign2 = URLEncoder.encode(sign2, "utf-8");
 
 					parameters.put("status", templates);
 					parameters.put("lang", lang);
@@ -1661,7 +1658,6 @@ public class AfsClient {
 				sign = signBuffer.toString();
 
 				sign = TripleDesCrypto.encrypt(AfsClient.appSignature, sign);
-				sign = URLEncoder.encode(sign, "utf-8");
 
 			}
 		} catch (Exception e)
@@ -1746,8 +1742,6 @@ public class AfsClient {
 
 			sign = signBuffer.toString();
 			sign = TripleDesCrypto.encrypt(AfsClient.appSignature, sign);
-
-			sign = URLEncoder.encode(sign, "utf-8");
 
 			Log.i("", "sign:" + sign);
 

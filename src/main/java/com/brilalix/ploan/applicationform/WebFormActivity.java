@@ -2,6 +2,7 @@ package com.brilalix.ploan.applicationform;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
             Map.Entry pair = (Map.Entry)it.next();
             String key = (String)pair.getKey();
             String value = (String)pair.getValue();
-            strParams += key + "=" + value + "&";
+            strParams += Uri.encode(key) + "=" + Uri.encode(value) + "&";
         }
         return strParams;
     }
@@ -97,7 +98,7 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
             webSettings.setUseWideViewPort(true);
             webSettings.setAppCacheEnabled(false);
             if(parameters != null && !parameters.equals("")){
-                webView.postUrl(link, EncodingUtils.getBytes(encodeParams(parameters), "BASE64"));
+                webView.postUrl(link, EncodingUtils.getBytes(encodeParams(parameters), "UTF-8"));
             }else{
                 webView.loadUrl(link);
             }

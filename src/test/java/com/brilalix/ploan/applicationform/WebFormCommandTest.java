@@ -8,14 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.brilalix.ploan.HostSupport;
 import com.brilalix.ploan.MainActivity;
@@ -52,6 +61,27 @@ public class WebFormCommandTest {
 		assertTrue(upload.getBooleanExtra("fromPlanApply", false));
 		HostSupport.idleUntil(() -> !form.transDialog.isShowing());
 		Robolectric.buildActivity(UploadImageActivity.class, upload).setup();
+	}
+
+	/** Robolectric's WebView keeps no post body; this one keeps the last. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		byte[] posted;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			posted = postData;
+		}
+	}
+
+	@Test
+	@Config(shadows = PostingWebView.class)
+	public void formPostsItsParametersUrlEncoded() {
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("address", "Flat A&B = 1+1 陳");
+		WebFormActivity form = open(new Intent().putExtra("link", "https://127.0.0.1:8443/lmmMobileAip/apply.jsp").putExtra("parameters", parameters));
+		PostingWebView web = Shadow.extract(form.webView);
+		assertEquals("address=Flat%20A%26B%20%3D%201%2B1%20%E9%99%B3&", new String(web.posted, StandardCharsets.US_ASCII));
 	}
 
 	@Test
