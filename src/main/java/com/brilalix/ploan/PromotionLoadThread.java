@@ -31,11 +31,11 @@ class PromotionLoadThread extends Thread
 		{
 			HashMap<String, String> inputVariableMap = new HashMap<String, String>();
 			inputVariableMap.put("content_type", "promotionlist");
-			// The lists are replaced before the request, so they stay empty if the request fails
-			// and hold only the items parsed so far if parsing throws partway through.
-			TermsUrls.cardList = new ArrayList<BannerItem>();
-			TermsUrls.cashList = new ArrayList<BannerItem>();
-			TermsUrls.loanList = new ArrayList<BannerItem>();
+			// The lists are filled here and put in place whole once parsed, so they stay as they
+			// were if the request fails or parsing throws partway through.
+			ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
 			HashMap<String, Object> resultsMap = activity.securityHelper.getContent(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
 			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
 			// "1" is the only result code treated as success; any other code is passed to
@@ -58,17 +58,20 @@ class PromotionLoadThread extends Thread
 					// Every item goes into cardList. show_at_home "T" also adds it to cashList,
 					// and show_at_list "T" adds it to loanList. With "T" and "F", an item lands in
 					// cardList and cashList only.
-					TermsUrls.cardList.add(item);
+					cardList.add(item);
 					// A missing flag throws here and is reported as "-1".
 					if (item.showAtHome.equals("T"))
 					{
-						TermsUrls.cashList.add(item);
+						cashList.add(item);
 					}
 					if (item.showAtList.equals("T"))
 					{
-						TermsUrls.loanList.add(item);
+						loanList.add(item);
 					}
 				}
+				TermsUrls.cardList = cardList;
+				TermsUrls.cashList = cashList;
+				TermsUrls.loanList = loanList;
 			}
 			else
 			{

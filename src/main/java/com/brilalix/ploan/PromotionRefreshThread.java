@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Parses the same list as PromotionLoadThread but reports back less. A non-"1" code leaves the
- * lists empty without calling showError, and nothing is posted to the handler, so no menu rebuild
- * or dialog dismissal follows.
+ * lists as they were without calling showError, and nothing is posted to the handler, so no menu
+ * rebuild or dialog dismissal follows.
  */
 class PromotionRefreshThread extends Thread
 {
@@ -33,10 +33,10 @@ class PromotionRefreshThread extends Thread
 		{
 			HashMap<String, String> inputVariableMap = new HashMap<String, String>();
 			inputVariableMap.put("content_type", "promotionlist");
-			// Replaced before the request, so readers see empty lists until parsing completes.
-			TermsUrls.cardList = new ArrayList<BannerItem>();
-			TermsUrls.cashList = new ArrayList<BannerItem>();
-			TermsUrls.loanList = new ArrayList<BannerItem>();
+			// Filled here and put in place whole once parsed, so readers never see a part of them.
+			ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
 			HashMap<String, Object> resultsMap = activity.securityHelper.getContent(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
 			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
 			if (resultCode.equals("1"))
@@ -54,16 +54,19 @@ class PromotionRefreshThread extends Thread
 					item.showAtHome = (String) promotion.get("show_at_home");
 					item.refId = (String) promotion.get("ref_id");
 					item.showAtList = (String) promotion.get("show_at_list");
-					TermsUrls.cardList.add(item);
+					cardList.add(item);
 					if (item.showAtHome.equals("T"))
 					{
-						TermsUrls.cashList.add(item);
+						cashList.add(item);
 					}
 					if (item.showAtList.equals("T"))
 					{
-						TermsUrls.loanList.add(item);
+						loanList.add(item);
 					}
 				}
+				TermsUrls.cardList = cardList;
+				TermsUrls.cashList = cashList;
+				TermsUrls.loanList = loanList;
 			}
 		}
 		catch(Exception ex)
