@@ -26,7 +26,7 @@ class ApplyThread extends Thread {
             intent.putExtra("link", (String)((HashMap)result.get("approve")).get("redirect_URL"));
             intent.putExtra("parameters", (HashMap)((HashMap)result.get("approve")).get("parameters"));
             intent.putExtra("fromPlanApply", true);
-            intent.putExtra("title", this.activity.product.title);
+            intent.putExtra("title", this.activity.product != null ? this.activity.product.title : this.activity.title);
             this.activity.startActivity(intent);
          } else {
             this.activity.showError(code);

@@ -53,6 +53,13 @@ public class PlanDetailTest {
 		assertEquals("https://127.0.0.1:8443/lmmMobileAip/apply.jsp", intent.getStringExtra("link"));
 		assertEquals("PLOAN02", ((HashMap<?, ?>) intent.getSerializableExtra("parameters")).get("product_code"));
 		assertEquals(TermsUrls.feeList.get(0).title, intent.getStringExtra("title"));
+
+		// opened with no list position: the form takes the title the detail page was given
+		PlanDetailActivity bare = Robolectric.buildActivity(PlanDetailActivity.class, new Intent()
+				.putExtra("product_code", "PLOAN02").putExtra("title", "Cash Loan")).setup().get();
+		bare.findViewById(R.id.RelativeLayout_apply).performClick();
+		HostSupport.idleUntil(() -> !bare.transDialog.isShowing());
+		assertEquals("Cash Loan", shadowOf(bare).getNextStartedActivity().getStringExtra("title"));
 	}
 
 	@Test
