@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,15 +60,14 @@ public class MainActivity extends BaseActivity implements OnClickListener
 	public Bitmap captureView(View v) {
 	    Bitmap bitmap;
 		if (v.getMeasuredHeight()<=0) {
-		    v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		    v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		    bitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight() , Bitmap.Config.ARGB_8888);
 		    Canvas c = new Canvas(bitmap);
 		    v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		    v.draw(c);
 		}else{
-			// An already-measured view is drawn at the size in its layout params, not its measured
-			// size.
-			bitmap = Bitmap.createBitmap(v.getLayoutParams().width , v.getLayoutParams().height , Bitmap.Config.ARGB_8888);
+			// An already-measured view is drawn at its measured size.
+			bitmap = Bitmap.createBitmap(v.getMeasuredWidth() , v.getMeasuredHeight() , Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
 		    v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		    v.draw(c);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -39,6 +41,13 @@ public class HomeTest extends CoreSteps {
 		assertEquals(3, home.dotsLayout.getChildCount());
 		assertTrue("dots laid out", home.dotsLayout.getWidth() > 0);
 		assertEquals(0, selectedDot(home));
+
+		// a banner captured again, already measured, keeps its size
+		View banner = home.layoutInflater.inflate(R.layout.item_home, null);
+		banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		Bitmap first = home.captureView(banner);
+		Bitmap again = home.captureView(banner);
+		assertEquals(first.getWidth() + "x" + first.getHeight(), again.getWidth() + "x" + again.getHeight());
 	}
 
 	@Test
