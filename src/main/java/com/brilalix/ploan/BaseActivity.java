@@ -508,11 +508,12 @@ public class BaseActivity extends FragmentActivity {
 			}
 			
 			
-			BufferedInputStream bis = new BufferedInputStream(inputStream);
 			 ByteArrayBuffer baf = new ByteArrayBuffer(2048);
-			 int current = 0;
-			 while((current = bis.read()) != -1){
-				 baf.append((byte)current);
+			 try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+				 int current = 0;
+				 while((current = bis.read()) != -1){
+					 baf.append((byte)current);
+				 }
 			 }
 			 FileOutputStream fileOutputStream = new FileOutputStream(file);
 			 fileOutputStream.write(baf.toByteArray());

@@ -72,7 +72,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
                } else {
                   this.mobileNumber = this.phoneInput.getText().toString();
                   if(this.mobileNumber != null && !this.mobileNumber.equals("") && this.mobileNumber.length() >= 8) {
-                     this.birthday = this.birthdayInput.getText().toString();
+                     this.birthday = this.birthdayInput.getText().toString().trim();
                      result = true;
                   } else {
                      this.errorMessage = this.getString(R.string.submitdoc_error_mobile_less_eight);
@@ -105,6 +105,9 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
 
          try {
             javaDate = sdfrmt.parse(strDate);
+            if(!sdfrmt.format(javaDate).equals(strDate)) {
+               throw new ParseException(strDate, 0);
+            }
          } catch (ParseException e) {
             e.printStackTrace();
             this.errorMessage = this.getString(R.string.submitdoc_error_invalid_bdate);

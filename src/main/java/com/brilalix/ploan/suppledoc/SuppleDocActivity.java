@@ -99,7 +99,7 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 					{
 						// The birthday is copied here without checks; onClick validates it
 						// afterwards with validateBirthday.
-						birthday = birthdayInput.getText().toString();
+						birthday = birthdayInput.getText().toString().trim();
 						isReady = true;
 					}
 				}
@@ -117,8 +117,8 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Accepts only exactly 8 characters that parse as yyyyMMdd, such as "19800131". A failure sets
-	 * errorMessage and returns false.
+	 * Accepts only exactly 8 characters that parse as yyyyMMdd into the same date, such as
+	 * "19800131". A failure sets errorMessage and returns false.
 	 */
 	public Boolean validateBirthday(String checkdate) {
 		SimpleDateFormat formatter = null;
@@ -132,7 +132,8 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 			Date birthDate = new Date();
 			try {
 				birthDate = formatter.parse(checkdate);
-				formatter.format(birthDate);
+				if (!formatter.format(birthDate).equals(checkdate))
+					throw new ParseException(checkdate, 0);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				errorMessage = getString(R.string.submitdoc_error_invalid_bdate);
@@ -222,13 +223,14 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Called by SubmitRequestThread after a Success reply. Starts the verify request if the
-	 * network is up, otherwise shows the network dialog.
+	 * network is up, otherwise cancels the progress dialog and shows the network dialog.
 	 */
 	@Override
 	public void showWaitDialog() {
 		if (this.isNetworkAvailable()) {
 			new SubmitVerifyThread(this).start();
 		} else {
+			transDialog.cancel();
 			this.postShowDialog();
 		}
 	}
