@@ -163,11 +163,19 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
      */
     final void loadBranchList() {
         if (isNetworkAvailable()) {
+            // one fix is enough for the list; without a network a later fix tries again
+            lm.removeUpdates(locationListener);
             InvokeOwnerThread invokeOwner = new InvokeOwnerThread(this);
             invokeOwner.start();
         } else {
             postShowDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        lm.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     /**

@@ -235,11 +235,19 @@ public class PloanBranchNearbyActivity extends BaseActivity implements View.OnCl
     
     final void loadNearbyBranches() {
     	if (isNetworkAvailable()) {
+    		// one fix is enough for the list; without a network a later fix tries again
+    		locationManager.removeUpdates(locationListener);
         	NearbyBranchLoadThread loadThread = new NearbyBranchLoadThread(this);
         	loadThread.start();
         } else {
         	postShowDialog();
         }
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	locationManager.removeUpdates(locationListener);
+    	super.onDestroy();
     }
     
     private void loadDistrictBranches() {

@@ -7,10 +7,11 @@ import static com.brilalix.ploan.branch.MenuScreens.pick;
 import static com.brilalix.ploan.branch.MenuScreens.row;
 import static com.brilalix.ploan.branch.MenuScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.brilalix.ploan.HostSupport;
 import com.brilalix.ploan.R;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -39,6 +39,7 @@ public class BranchNearbyActivityTest {
 	public void aFixListsTheBranchesWithin1kmNearestFirst() throws Exception {
 		ListView list = nearbyAfterFix();
 		View first = row(list, 0);
+		assertTrue(shadowOf(screen.lm).getLocationUpdateListeners().isEmpty()); // the fix ends the updates
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Central Branch", text(first, R.id.TextView_title));
 		assertEquals("73m", text(first, R.id.TextView_distance));
@@ -91,12 +92,9 @@ public class BranchNearbyActivityTest {
 		assertEquals("73m", detail.distanceText.getText().toString());
 		assertServices(detail.getWindow().getDecorView(), View.VISIBLE, View.VISIBLE, View.VISIBLE);
 
-		ListAdapter listed = list.getAdapter();
 		fix(LocationManager.NETWORK_PROVIDER, 22.3, 114.17);
 		detail.myLocationButton.performClick();
 		assertEquals(22.3, map.getCameraPosition().target.latitude, 1e-6);
-		// the list screen still listens and loads its list again: that ends before the next test
-		HostSupport.idleUntil(() -> list.getAdapter() != listed);
 	}
 
 	@Test

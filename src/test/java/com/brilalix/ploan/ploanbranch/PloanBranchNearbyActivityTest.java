@@ -7,6 +7,8 @@ import static com.brilalix.ploan.branch.MenuScreens.pick;
 import static com.brilalix.ploan.branch.MenuScreens.row;
 import static com.brilalix.ploan.branch.MenuScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
 import android.view.View;
@@ -28,6 +30,7 @@ public class PloanBranchNearbyActivityTest {
 		fix(LocationManager.GPS_PROVIDER, 22.2820, 114.1588);
 		ListView list = (ListView) screen.findViewById(R.id.ListView_list);
 		View central = row(list, 0);
+		assertTrue(shadowOf(screen.locationManager).getLocationUpdateListeners().isEmpty()); // the fix ends the updates
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Central Loan Centre", text(central, R.id.TextView_title));
 		assertEquals("Chan Tai Man", text(central, R.id.TextView_poeple));
