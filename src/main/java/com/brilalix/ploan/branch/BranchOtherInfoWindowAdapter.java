@@ -53,74 +53,104 @@ class BranchOtherInfoWindowAdapter  implements com.google.android.gms.maps.Googl
         activity.distanceText.setText(activity.formatDistance(b.distance));
 
         // address, tel and officeHour must not be null, because equals is called on each. An empty
-        // value hides its row in the activity.
+        // value hides its row in the activity and any other shows it again.
         if (b.address.equals("")) {
             activity.findViewById(R.id.LinearLayout_address).setVisibility(
                     View.GONE);
+        } else {
+            activity.findViewById(R.id.LinearLayout_address).setVisibility(View.VISIBLE);
         }
         if (b.tel.equals("")) {
             activity.findViewById(R.id.LinearLayout_tel).setVisibility(
                     View.GONE);
+        } else {
+            activity.findViewById(R.id.LinearLayout_tel).setVisibility(View.VISIBLE);
         }
         if (b.officeHour.equals("")) {
             activity.findViewById(R.id.LinearLayout_officehour).setVisibility(
                     View.GONE);
+        } else {
+            activity.findViewById(R.id.LinearLayout_officehour).setVisibility(View.VISIBLE);
         }
 
-        // An icon is made visible only for the exact value "T"; other values leave it untouched.
+        // An icon is made visible only for the exact value "T"; other values hide it.
         if (b.isAtm.equals("T")) {
             ImageView iconIsatm = (ImageView) activity.findViewById(R.id.ImgIconIsatm);
             iconIsatm.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconIsatm).setVisibility(View.GONE);
         }
 
         if (b.exchangeRmb.equals("T")) {
             ImageView iconExchangermb = (ImageView) activity.findViewById(R.id.ImgIconExchangermb);
             iconExchangermb.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconExchangermb).setVisibility(View.GONE);
         }
 
         if (b.fincen.equals("T")) {
             ImageView iconFincen = (ImageView) activity.findViewById(R.id.ImgIconFincen);
             iconFincen.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconFincen).setVisibility(View.GONE);
         }
 
         if (b.vip.equals("T")) {
             ImageView iconVip = (ImageView) activity.findViewById(R.id.ImgIconVip);
             iconVip.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconVip).setVisibility(View.GONE);
         }
 
         if (b.exchange.equals("T")) {
             ImageView iconExchange = (ImageView) activity.findViewById(R.id.ImgIconExchange);
             iconExchange.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconExchange).setVisibility(View.GONE);
         }
 
         if (b.investment.equals("T")) {
             ImageView iconInvestment = (ImageView) activity.findViewById(R.id.ImgIconInvestment);
             iconInvestment.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconInvestment).setVisibility(View.GONE);
         }
 
         if (b.buySellSecurity.equals("T")) {
             ImageView iconBuysellsecurity = (ImageView) activity.findViewById(R.id.ImgIconBuysellsecurity);
             iconBuysellsecurity.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconBuysellsecurity).setVisibility(View.GONE);
         }
         if (b.buySellGold.equals("T")) {
             ImageView iconBuysellgold = (ImageView) activity.findViewById(R.id.ImgIconBuysellgold);
             iconBuysellgold.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconBuysellgold).setVisibility(View.GONE);
         }
         if (b.safeBox.equals("T")) {
             ImageView iconSafebox = (ImageView) activity.findViewById(R.id.ImgIconSafebox);
             iconSafebox.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconSafebox).setVisibility(View.GONE);
         }
         if (b.corCentre.equals("T")) {
             ImageView iconCBC = (ImageView) activity.findViewById(R.id.ImgIconCBC);
             iconCBC.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconCBC).setVisibility(View.GONE);
         }
         if (b.corPrivilege.equals("T")) {
             ImageView iconCP = (ImageView) activity.findViewById(R.id.ImgIconCP);
             iconCP.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconCP).setVisibility(View.GONE);
         }
         if (b.businessAccount.equals("T")) {
             ImageView iconBAOB = (ImageView) activity.findViewById(R.id.ImgIconBAOB);
             iconBAOB.setVisibility(View.VISIBLE);
+        } else {
+            activity.findViewById(R.id.ImgIconBAOB).setVisibility(View.GONE);
         }
 
 

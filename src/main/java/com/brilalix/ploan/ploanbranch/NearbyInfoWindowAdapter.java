@@ -37,19 +37,28 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.I
     this.activity.officeHourText.setText(branchinfo.officeHour);
     this.activity.distanceText.setText(this.activity.formatDistance(branchinfo.distance));
        
-    // A field with empty text hides its row (8 is View.GONE). equals is called on each field, so
+    // A field with empty text hides its row (8 is View.GONE) and other text shows it (0 is
+    // View.VISIBLE), as an earlier marker may have hidden it. equals is called on each field, so
     // none of them may be null.
     if(branchinfo.salesperson.equals("")){
     	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(8);
+    } else {
+    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(0);
     }
     if(branchinfo.address.equals("")){
     	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(8);
+    } else {
+    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(0);
     }
     if(branchinfo.salespersonTel.equals("")){
     	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(8);
+    } else {
+    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(0);
     }
     if(branchinfo.officeHour.equals("")){
     	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(8);
+    } else {
+    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(0);
     }
     
     return myContentsView;

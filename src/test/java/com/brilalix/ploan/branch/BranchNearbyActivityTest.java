@@ -58,7 +58,7 @@ public class BranchNearbyActivityTest {
 		pick(3); // VIP banking
 		ListView list = (ListView) screen.findViewById(R.id.ListView_otherlist);
 		View tst = row(list, 0);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Tsim Sha Tsui Branch", text(tst, R.id.TextView_title));
 		assertEquals("Yau Tsim Mong", text(screen.getWindow().getDecorView(), R.id.TextView_select_location));
 		// it offers business account opening, not the commercial centre or corporate privilege
@@ -66,9 +66,12 @@ public class BranchNearbyActivityTest {
 
 		tst.findViewById(R.id.TextView_map).performClick();
 		BranchOtherDetailActivity detail = next(screen, BranchOtherDetailActivity.class);
-		assertEquals(1, detail.googleMap.getMarkers().size());
+		assertEquals(2, detail.googleMap.getMarkers().size());
 		assertEquals("Tsim Sha Tsui Branch", detail.titleText.getText().toString());
 		assertServices(detail.getWindow().getDecorView(), View.VISIBLE, View.GONE, View.GONE);
+		detail.googleMap.clickMarker(detail.googleMap.getMarkers().get(1)); // Jordan: no business accounts
+		assertEquals("Jordan Branch", detail.titleText.getText().toString());
+		assertServices(detail.getWindow().getDecorView(), View.GONE, View.GONE, View.GONE);
 	}
 
 	private static void assertServices(View view, int baob, int cbc, int cp) {
@@ -91,6 +94,8 @@ public class BranchNearbyActivityTest {
 		assertEquals("Central Branch", detail.titleText.getText().toString());
 		assertEquals("73m", detail.distanceText.getText().toString());
 		assertServices(detail.getWindow().getDecorView(), View.VISIBLE, View.VISIBLE, View.VISIBLE);
+		map.clickMarker(map.getMarkers().get(1));
+		assertServices(detail.getWindow().getDecorView(), View.GONE, View.GONE, View.GONE);
 
 		fix(LocationManager.NETWORK_PROVIDER, 22.3, 114.17);
 		detail.myLocationButton.performClick();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brilalix.ploan.R;
+import com.google.android.gms.maps.GoogleMap;
 
 /** "Nearby loan" from the menu: the loan salesperson points near a fix or in a district. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class PloanBranchNearbyActivityTest {
 		ListView list = (ListView) screen.findViewById(R.id.ListView_list);
 		View central = row(list, 0);
 		assertTrue(shadowOf(screen.locationManager).getLocationUpdateListeners().isEmpty()); // the fix ends the updates
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Central Loan Centre", text(central, R.id.TextView_title));
 		assertEquals("Chan Tai Man", text(central, R.id.TextView_poeple));
 		assertEquals("(852) 61230001", text(central, R.id.TextView_tel));
@@ -39,9 +40,15 @@ public class PloanBranchNearbyActivityTest {
 
 		central.findViewById(R.id.TextView_map).performClick();
 		PloanBranchNearbyDetailActivity detail = next(screen, PloanBranchNearbyDetailActivity.class);
-		assertEquals(1, detail.googleMap.getMarkers().size());
+		GoogleMap map = detail.googleMap;
+		assertEquals(2, map.getMarkers().size());
 		assertEquals("Central Loan Centre", detail.titleText.getText().toString());
 		assertEquals("Chan Tai Man", detail.peopleText.getText().toString());
+		// the loan point without a salesperson hides that row; the centre's tap shows it again
+		map.clickMarker(map.getMarkers().get(1));
+		assertEquals(View.GONE, detail.findViewById(R.id.LinearLayout_poeple).getVisibility());
+		map.clickMarker(map.getMarkers().get(0));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.LinearLayout_poeple).getVisibility());
 	}
 
 	@Test
@@ -52,14 +59,17 @@ public class PloanBranchNearbyActivityTest {
 		pick(3); // Islands: its one district, without a second dialog
 		ListView list = (ListView) screen.findViewById(R.id.ListView_otherlist);
 		View point = row(list, 0);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Tung Chung Loan Point", text(point, R.id.TextView_title));
 		assertEquals(View.GONE, point.findViewById(R.id.LinearLayout_poeple).getVisibility());
 
 		point.findViewById(R.id.TextView_map).performClick();
 		PloanBranchOtherDetailActivity detail = next(screen, PloanBranchOtherDetailActivity.class);
-		assertEquals(1, detail.googleMap.getMarkers().size());
+		assertEquals(2, detail.googleMap.getMarkers().size());
 		assertEquals("Tung Chung Loan Point", detail.titleText.getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.LinearLayout_poeple).getVisibility());
+		detail.googleMap.clickMarker(detail.googleMap.getMarkers().get(1)); // the centre has a salesperson
+		assertEquals("Ho Wing Sze", detail.peopleText.getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.LinearLayout_poeple).getVisibility());
 	}
 }
