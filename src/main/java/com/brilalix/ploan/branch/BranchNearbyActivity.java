@@ -261,11 +261,11 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            TermsUrls.nearbyBranches = new ArrayList<BranchInfo>();
-            TermsUrls.nearbyBranches.addAll(list);
+            TermsUrls.nearbyBranches = list;
         } catch (Exception e) {
             e.printStackTrace();
             TermsUrls.nearbyBranches = new ArrayList<BranchInfo>();
+            postErrorDialog("-1", false);
         }
         InvokeOwnerRunnable runnable = new InvokeOwnerRunnable(this);
         handler.post(runnable);
@@ -307,6 +307,7 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
             TermsUrls.otherBranches = new ArrayList<BranchInfo>();
+            postErrorDialog("-1", false);
         }
     }
 

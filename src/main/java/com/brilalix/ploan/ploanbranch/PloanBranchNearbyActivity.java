@@ -288,11 +288,11 @@ public class PloanBranchNearbyActivity extends BaseActivity implements View.OnCl
 					result.add(bi);
 				}
 			}
-			TermsUrls.branchSearchResults = new ArrayList<BranchInfo>();
-			TermsUrls.branchSearchResults.addAll(result);
+			TermsUrls.branchSearchResults = new ArrayList<BranchInfo>(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			TermsUrls.branchSearchResults = new ArrayList<BranchInfo>();
+			postErrorDialog("-1", false);
 		}
     }
 
@@ -319,6 +319,7 @@ public class PloanBranchNearbyActivity extends BaseActivity implements View.OnCl
 		} catch (Exception e) {
 			e.printStackTrace();
 			TermsUrls.selectedBranches = new ArrayList<BranchInfo>();
+			postErrorDialog("-1", false);
 		}
     }    
     
