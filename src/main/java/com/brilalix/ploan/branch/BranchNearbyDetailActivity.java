@@ -282,4 +282,11 @@ public class BranchNearbyDetailActivity extends BaseActivity implements Location
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Without a map onPause keeps the updates from onCreate; they end here.
+		locationManager.removeUpdates((LocationListener)this);
+		super.onDestroy();
+	}
 }

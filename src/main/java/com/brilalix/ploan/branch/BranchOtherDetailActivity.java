@@ -285,4 +285,11 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Without a map onPause keeps the updates from onCreate; they end here.
+		locationManager.removeUpdates((LocationListener)this);
+		super.onDestroy();
+	}
 }

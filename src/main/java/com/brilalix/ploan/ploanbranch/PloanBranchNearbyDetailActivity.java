@@ -191,6 +191,13 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
  		}
  		super.onPause();
  	} 	 
+
+ 	@Override
+ 	protected void onDestroy() {
+ 		// without a map onPause keeps the updates from onCreate; they end here
+ 		locationManager.removeUpdates(this);
+ 		super.onDestroy();
+ 	}
 		
 	@Override
 	@SuppressLint("NewApi")

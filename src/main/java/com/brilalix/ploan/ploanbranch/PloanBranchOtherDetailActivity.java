@@ -192,6 +192,13 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
  		}
  		super.onPause();
  	} 	 
+
+ 	@Override
+ 	protected void onDestroy() {
+ 		// without a map onPause keeps the updates from onCreate; they end here
+ 		locationManager.removeUpdates(this);
+ 		super.onDestroy();
+ 	}
 		
 	@Override
 	@SuppressLint("NewApi")
