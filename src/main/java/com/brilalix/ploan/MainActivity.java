@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
 			coverFlowView.setAdapter(coverFlowAdapter);
 			coverFlowView.setCoverFlowGravity(CoverFlowGravity.CENTER_VERTICAL);
 			coverFlowView.setCoverFlowLayoutMode(CoverFlowLayoutMode.WRAP_CONTENT);
-			coverFlowView.a(false);
+			coverFlowView.setLoop(false);
 			coverFlowView.setCoverFlowListener(new CoverFlowListener(this));
 		}catch (Exception ex){
 			ex.printStackTrace();

@@ -74,7 +74,7 @@ public class CoverFlowView extends View
 	/**
 	 * Whether the images wrap around; with false the flow stops at the first and the last image.
 	 */
-	public void a(boolean loop)
+	public void setLoop(boolean loop)
 	{
 		this.loop = loop;
 		invalidate();
