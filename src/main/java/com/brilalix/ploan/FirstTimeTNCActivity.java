@@ -52,7 +52,7 @@ public class FirstTimeTNCActivity extends BaseActivity implements View.OnClickLi
 	final void onBothPagesLoaded() {
 		if (webPage1Loaded && webPage2Loaded) {
 			progressBar.setVisibility(View.GONE);
-			acceptFader.setAlpha123(255);
+			acceptFader.setOpacity(255);
 			notAgreeButton.setClickable(true);
 			agreeButton.setClickable(true);
 		}
@@ -184,7 +184,7 @@ public class FirstTimeTNCActivity extends BaseActivity implements View.OnClickLi
 		tnc1Layout.setOnClickListener(this);
 		tnc2Layout.setOnClickListener(this);
 		
-		acceptFader.setAlpha123(127);
+		acceptFader.setOpacity(127);
 		notAgreeButton.setOnClickListener(this);
 		agreeButton.setOnClickListener(this);
 		notAgreeButton.setClickable(false);

@@ -19,7 +19,7 @@ public class FadingLayout extends LinearLayout
 		super(context, attrs);
 	}
 
-	public void setAlpha123(int alpha)
+	public void setOpacity(int alpha)
 	{
 		setAlpha(alpha / 255f);
 	}
