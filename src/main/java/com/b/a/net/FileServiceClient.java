@@ -99,13 +99,13 @@ public class FileServiceClient
 	 * @param fileName
 	 * @param fileType
 	 * @param fileSize
-	 * @param encryptedime
+	 * @param encryptedTime
 	 * @param encryptedTimeKey
 	 * @param channel
 	 * @param sign
 	 * @return
 	 */
-	public AccountBean openFile(Context context,String uid,String aFSId,String fileName,String fileType,long fileSize,String encryptedime,String encryptedTimeKey,String channel,String sign)
+	public AccountBean openFile(Context context,String uid,String aFSId,String fileName,String fileType,long fileSize,String encryptedTime,String encryptedTimeKey,String channel,String sign)
 	{
 		// Result layout: password holds RESPONSE_CODE, or "-1" on an exception. Username holds
 		// FILE_ID and email holds SIGN, both set only when the code is "0000".
@@ -121,7 +121,7 @@ public class FileServiceClient
 								, "utf-8") 
 					 + "&" + "FILE_SIZE"+"="+URLEncoder.encode(String.valueOf(fileSize)
 								, "utf-8") 
-					 + "&" + "ENCRYTED_TIME"+"="+URLEncoder.encode(encryptedime
+					 + "&" + "ENCRYTED_TIME"+"="+URLEncoder.encode(encryptedTime
 								, "utf-8") 
 					 + "&" + "ENCRYTED_TIME_KEY"+"="+URLEncoder.encode(encryptedTimeKey
 					 			, "utf-8") 
@@ -359,14 +359,14 @@ public class FileServiceClient
 	 * @param context
 	 * @param aFSId
 	 * @param fileId
-	 * @param encryptedime
+	 * @param encryptedTime
 	 * @param encryptedTimeKey
 	 * @param lastFileFlag
 	 * @param channel
 	 * @param sign
 	 * @return
 	 */
-	public NameValueBean closeFile(Context context,String aFSId,String fileId,String encryptedime,String encryptedTimeKey,String lastFileFlag
+	public NameValueBean closeFile(Context context,String aFSId,String fileId,String encryptedTime,String encryptedTimeKey,String lastFileFlag
 				,String channel,String sign)
 	{		
 		// Result layout: name holds RESPONSE_CODE, or "-1" on an exception. Value holds SIGN, set
@@ -378,7 +378,7 @@ public class FileServiceClient
 			String requestURL = "/PLALMMWEB/CloseFileServlet.do";
 			String requestArgs = "AFS_ID"+"="+aFSId
 					 + "&" + "FILE_ID"+"="+fileId
-					 + "&" + "ENCRYTED_TIME"+"="+URLEncoder.encode(encryptedime
+					 + "&" + "ENCRYTED_TIME"+"="+URLEncoder.encode(encryptedTime
 							 	, "utf-8")
 					 + "&" + "ENCRYTED_TIME_KEY"+"="+URLEncoder.encode(encryptedTimeKey
 					 			, "utf-8") 
