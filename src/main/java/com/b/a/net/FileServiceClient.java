@@ -310,7 +310,7 @@ public class FileServiceClient
 	{
 		// Result layout: mobile holds RESPONSE_CODE, or "-1" on an exception. Phone holds FILE_ID
 		// and fax holds SIGN, both set only when the code is "0000".
-		ContactBean tt = new ContactBean();
+		ContactBean contact = new ContactBean();
 		try
 		{
 			//调用httpsurl连接网络获取结果集
@@ -335,21 +335,21 @@ public class FileServiceClient
             
 	        //获取并解析结果集
 	        String resCode = itemList.getItems().get("RESPONSE_CODE");
-	        tt.setMobile(resCode);
+	        contact.setMobile(resCode);
 	        if("0000".equals(resCode))
 	        {
-	        	tt.setPhone(itemList.getItems().get("FILE_ID"));
-		        tt.setFax(itemList.getItems().get("SIGN"));
+	        	contact.setPhone(itemList.getItems().get("FILE_ID"));
+		        contact.setFax(itemList.getItems().get("SIGN"));
 	        }
 		}
 		catch(Exception e)
 		{
-			tt.setMobile("-1");
+			contact.setMobile("-1");
 			e.printStackTrace();
 			FileLogger.logError(context, e);
 		}
 		
-		return tt;
+		return contact;
 	}
 	
 	/**
