@@ -48,17 +48,17 @@ public class TripleDesCrypto {
 	 * Encryption Method
 	 * 3DES
 	 */
-	public static String encrypt(String sourceEncData, String sha1Hashkey) {
+	public static String encrypt(String key, String text) {
 
 		String result = "";
 		try {
-			sha1Hashkey= sha1Hex(sha1Hashkey);
-			result = Base64Codec.encode(desEncrypt(Base64Codec.decode(sha1Hashkey), padKey(Base64Codec.decode(sourceEncData))));
+			text= sha1Hex(text);
+			result = Base64Codec.encode(desEncrypt(Base64Codec.decode(text), padKey(Base64Codec.decode(key))));
 		} catch (IOException e) {
-			result = sha1Hashkey;
+			result = text;
 			e.printStackTrace();
 		} catch (Exception e) {
-			result = sha1Hashkey;
+			result = text;
 			e.printStackTrace();
 		}
 
@@ -86,14 +86,14 @@ public class TripleDesCrypto {
 	 * @throws IllegalBlockSizeException
 	 * @throws NoSuchPaddingException
 	 */
-	private static byte[] desEncrypt(byte[] deCodedData, byte[] sha1Hashkey) throws InvalidKeyException,
+	private static byte[] desEncrypt(byte[] deCodedData, byte[] key) throws InvalidKeyException,
 	NoSuchAlgorithmException, BadPaddingException,
 	IllegalBlockSizeException, NoSuchPaddingException 
 	{
 		// DES algorithm
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE,
-				new SecretKeySpec(sha1Hashkey, "DESede"));
+				new SecretKeySpec(key, "DESede"));
 		
 		return cipher.doFinal(deCodedData);
 	}
@@ -102,11 +102,11 @@ public class TripleDesCrypto {
 	 * Decryption Method
 	 * 3DES; returns the input unchanged if decryption fails
 	 */
-	public static String decrypt(String sourceDecData, String sha1Hashkey) {
+	public static String decrypt(String key, String encrypted) {
 
-		String result = sha1Hashkey;
+		String result = encrypted;
 		try {
-			result = Base64Codec.encode(desDecrypt(Base64Codec.decode(sha1Hashkey), padKey(Base64Codec.decode(sourceDecData))));
+			result = Base64Codec.encode(desDecrypt(Base64Codec.decode(encrypted), padKey(Base64Codec.decode(key))));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -125,12 +125,12 @@ public class TripleDesCrypto {
 	 * @throws IllegalBlockSizeException
 	 * @throws NoSuchPaddingException
 	 */
-	private static byte[] desDecrypt(byte[] deCodedData, byte[] sha1Hashkey)
+	private static byte[] desDecrypt(byte[] deCodedData, byte[] key)
 	throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 	IllegalBlockSizeException, NoSuchPaddingException {
 	Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 	cipher.init(Cipher.DECRYPT_MODE,
-			new SecretKeySpec(sha1Hashkey, "DESede"));
+			new SecretKeySpec(key, "DESede"));
 
 	return cipher.doFinal(deCodedData);
 	}
