@@ -30,7 +30,7 @@ public class RsaDecryptor {
 	 * @return String
 	 * @throws Exception
 	 */
-	public static String rsaDecrypt(Context context ,String resklt)
+	public static String rsaDecrypt(Context context ,String encrypted)
 			throws Exception {
 
 		InputStream inputStream = context.getResources().openRawResource(keyResourceId);
@@ -57,7 +57,7 @@ public class RsaDecryptor {
 					new BouncyCastleProvider());
 			cipher.init(Cipher.DECRYPT_MODE, rsaPrivateKey);
 
-			byte[] decDataByte = cipher.doFinal(Base64Codec.decode(resklt));
+			byte[] decDataByte = cipher.doFinal(Base64Codec.decode(encrypted));
 			result = new String(decDataByte);
 		} catch (NoSuchAlgorithmException e) {
 			throw new Exception("no this decrypt algorithm");
