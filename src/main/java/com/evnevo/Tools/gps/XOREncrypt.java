@@ -100,7 +100,7 @@ public class XOREncrypt extends _AbstractEncrypt {
 	protected byte[] xorOperation(byte[] src, byte pattern) {
 		byte[] tmp = new byte[src.length];
 		for (int i = 0; i < src.length; i++) {
-			tmp[i] = (new Integer((int) src[i] ^ pattern)).byteValue();
+			tmp[i] = (new Integer(src[i] ^ pattern)).byteValue();
 		}
 
 		return tmp;
