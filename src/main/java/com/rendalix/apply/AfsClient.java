@@ -485,9 +485,9 @@ public class AfsClient {
 		Log.i("getAppKeyGen", "respCode:" + respCode);
 		if ("0000".equals(ilvo.getTitle()))
 		{
-			String rToken = (String) ((ItemListBean)ilvo).getItems().get("token");
-			String rAppKey = (String) ((ItemListBean)ilvo).getItems().get("appkey");
-			String rSign = (String) ((ItemListBean)ilvo).getItems().get("sign");
+			String rToken = ilvo.getItems().get("token");
+			String rAppKey = ilvo.getItems().get("appkey");
+			String rSign = ilvo.getItems().get("sign");
 			String apk = "";
 			String lSign = "";
 			apk = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
@@ -758,7 +758,7 @@ public class AfsClient {
 						Log.i("", "rCode:" + rCode);
 						if ("0000".equals(rCode))
 						{
-							String rSign = (String) ((ItemListBean)ilvo).getItems()
+							String rSign = ilvo.getItems()
 									.get(SignFields.SIGN);
 							
 							StringBuffer lSignBuffer = new StringBuffer();
@@ -899,10 +899,10 @@ public class AfsClient {
 			FileLogger.logMessage(context, "respCode:"+ respCode1);
 			if ("0000".equals(respCode1))
 			{
-				String afsidPara = (String) ((ItemListBean)ilvo).getItems()
+				String afsidPara = ilvo.getItems()
 						.get("afsid");
 				Log.i("getApplyStatus", "afsid:" + afsidPara);
-				String rSign1 = (String) ((ItemListBean)ilvo).getItems().get("sign");
+				String rSign1 = ilvo.getItems().get("sign");
 
 				StringBuffer lSignBuffer1 = new StringBuffer();
 				lSignBuffer1.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
@@ -936,8 +936,8 @@ public class AfsClient {
 				}
 			} else if ("9999".equals(respCode1))
 			{
-				String templates = (String) ((ItemListBean)ilvo).getItems().get("status");
-				String rSign1 = (String) ((ItemListBean)ilvo).getItems().get( "sign");
+				String templates = ilvo.getItems().get("status");
+				String rSign1 = ilvo.getItems().get( "sign");
 
 				Log.i("getApplyStatus", "rSign:" + rSign1 + ",stauts:"
 						+ templates);
@@ -1115,8 +1115,8 @@ public class AfsClient {
 				{
 					Log.i("submitDocument", " open file success!");
 
-					String file_id = ((AccountBean) accountVO).getUsername();
-					String openFile_rSign = ((AccountBean) accountVO).getEmail();
+					String file_id = accountVO.getUsername();
+					String openFile_rSign = accountVO.getEmail();
 
 					String openFile_lSign = "";
 					openFile_rSign = TripleDesCrypto.decrypt(
@@ -1167,7 +1167,7 @@ public class AfsClient {
 						{
 							Log.i("submitDocument", " upload file success!");
 
-							String uploadFile_rSign = ((ContactBean) contactVO)
+							String uploadFile_rSign = contactVO
 									.getFax();
 							String uploadFile_lSign = "";
 							uploadFile_rSign = TripleDesCrypto.decrypt(
@@ -1220,7 +1220,7 @@ public class AfsClient {
 									StringBuffer closeFileSign = new StringBuffer();
 									closeFileSign.append("RESPONSE_CODE").append("=").append(closeFileRespCode);
 	
-									closeFile_rSign = ((NameValueBean) closeFileVO).getValue();
+									closeFile_rSign = closeFileVO.getValue();
 									closeFile_rSign = TripleDesCrypto.decrypt(
 											AfsClient.appSignature,
 											closeFile_rSign);
@@ -1530,10 +1530,10 @@ public class AfsClient {
 			FileLogger.logMessage(context, "respCode:"+ respCode1);
 			if ("0000".equals(respCode1))
 			{
-				afsidPara = (String) ((ItemListBean)ilvo).getItems()
+				afsidPara = ilvo.getItems()
 						.get("afsid");
 				Log.i("getApplyStatus", "afsid:" + afsidPara);
-				String rSign1 = (String) ((ItemListBean)ilvo).getItems().get("sign");
+				String rSign1 = ilvo.getItems().get("sign");
 
 				StringBuffer lSignBuffer1 = new StringBuffer();
 				lSignBuffer1.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
@@ -1821,9 +1821,9 @@ public class AfsClient {
     		
     		if ("0000".equals(resCode))
 			{
-				message = (String) ((ItemListBean)ilvo).getItems()
+				message = ilvo.getItems()
 						.get("VERSION_RESULT");
-				rSign = (String) ((ItemListBean)ilvo).getItems().get("SIGN");
+				rSign = ilvo.getItems().get("SIGN");
 				
 				apk= TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
 				
@@ -1891,7 +1891,7 @@ public class AfsClient {
 		FileLogger.logMessage(context, "******goDocument begin!******");
 		Log.d("goDocument", "goDocument begin");
 		
-		sessionStore.setImageList((Vector)null);
+		sessionStore.setImageList(null);
 
 		HashMap back = new HashMap();
 
@@ -1940,8 +1940,8 @@ public class AfsClient {
 				if ("0000".equals(resCode))
 				{
 					
-					String new_afsid = (String) ((ItemListBean)ilvo).getItems().get("afsid");
-					String rSign = (String) ((ItemListBean)ilvo).getItems().get("sign");
+					String new_afsid = ilvo.getItems().get("afsid");
+					String rSign = ilvo.getItems().get("sign");
 					String lSign = "";
 					String apk = "";
 					apk = TripleDesCrypto.decrypt(AfsClient.appSignature, rSign);
