@@ -577,9 +577,7 @@ public class AfsClient {
 			}
 		}
 		
-		String[] temp = context.fileList();
-		
-		Log.i("files", "all the files:" + Arrays.toString(temp));
+		Log.i("files", "all the files:" + Arrays.toString(context.fileList()));
 
 		result.put("code", status);
 		result.put("message", message);
@@ -1444,11 +1442,8 @@ public class AfsClient {
 			{
 				e.printStackTrace();
 				FileLogger.logError(context, e);
-				String responseCode = "-2";
-				String msg = "Connection Error";
-				
-				code = responseCode;
-				message = msg;
+				code = "-2";
+				message = "Connection Error";
 			}
 		}
 		
@@ -1596,8 +1591,7 @@ public class AfsClient {
 		String iKey = sessionStore.getImageToken();
 
 		Bitmap back = null;
-		String temp[] = context.fileList();
-		Log.i("files", "all the files:" + Arrays.toString(temp));
+		Log.i("files", "all the files:" + Arrays.toString(context.fileList()));
 		try {
 
 		    byte[] key = ImageCrypto.buildKey(ImageCrypto.prepareKey(iKey));
@@ -1951,9 +1945,7 @@ public class AfsClient {
 					signBuffer2.append(SignFields.AFSID).append(SignFields.ASSIGN).append(new_afsid);
 					signBuffer2.append(SignFields.SEPARATOR).append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(resCode);
 
-					String lSignBuffer = signBuffer2.toString();
-
-					lSign = TripleDesCrypto.sha1Hex(lSignBuffer);
+					lSign = TripleDesCrypto.sha1Hex(signBuffer2.toString());
 
 					Log.i("", "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + apk);
 					FileLogger.logMessage(context, "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + apk);
