@@ -1581,12 +1581,12 @@ public class AfsClient {
 
 	}
 
-	public  Bitmap decryptImage(String pwd)
+	public  Bitmap decryptImage(String fileName)
 	{
 		Log.i("decryptImage", "decryptImage begin!");
 		FileLogger.logMessage(context, "*****decryptImage begin!*****");
 		
-		FileLogger.logMessage(context, "filePath:" + pwd);
+		FileLogger.logMessage(context, "filePath:" + fileName);
 
 		String iKey = sessionStore.getImageToken();
 
@@ -1596,7 +1596,7 @@ public class AfsClient {
 
 		    byte[] key = ImageCrypto.buildKey(ImageCrypto.prepareKey(iKey));
 
-		    byte[] data = ImageCrypto.decryptFile(context, pwd, key);
+		    byte[] data = ImageCrypto.decryptFile(context, fileName, key);
 
 		    back = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
