@@ -463,7 +463,7 @@ public class AfsClient {
 	
 	public HashMap generateAppKey(Context context, String product_code,
 								  String channelId, String uid,
-								  String from)
+								  String url)
 	
 	{
 		StringBuffer signBuffer = new StringBuffer();
@@ -480,7 +480,7 @@ public class AfsClient {
 																	  product_code,
 																	  channelId,
 																	  uid,
-																	  from, sign);
+																	  url, sign);
 		String respCode = ilvo.getTitle();
 		Log.i("getAppKeyGen", "respCode:" + respCode);
 		if ("0000".equals(ilvo.getTitle()))
