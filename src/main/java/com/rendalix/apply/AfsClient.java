@@ -1457,7 +1457,7 @@ public class AfsClient {
 		return back;
 	}
 	
-	public void init(Context context, int configId, int key)
+	public void init(Context context, int configId, int keyResourceId)
 	{
 		XmlConfig.setResourceId(configId);
 		
@@ -1475,7 +1475,7 @@ public class AfsClient {
 			sessionStore = new SessionStore();
 		}
 		
-		RsaDecryptor.setKeyResourceId(key);
+		RsaDecryptor.setKeyResourceId(keyResourceId);
 	}
 	
 	// 验证身份证信息和afsid的关联关系！！！,返回的值表明是否关联有效
