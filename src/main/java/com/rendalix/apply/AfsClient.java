@@ -934,15 +934,15 @@ public class AfsClient {
 				}
 			} else if ("9999".equals(respCode1))
 			{
-				String templates = ilvo.getItems().get("status");
+				String status = ilvo.getItems().get("status");
 				String rSign1 = ilvo.getItems().get( "sign");
 
 				Log.i("getApplyStatus", "rSign:" + rSign1 + ",stauts:"
-						+ templates);
+						+ status);
 
 				StringBuffer lSignBuffer = new StringBuffer();
 				lSignBuffer.append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode1);
-				lSignBuffer.append(SignFields.SEPARATOR).append(SignFields.STATUS).append(SignFields.ASSIGN).append(templates);
+				lSignBuffer.append(SignFields.SEPARATOR).append(SignFields.STATUS).append(SignFields.ASSIGN).append(status);
 
 				String lSign1 = lSignBuffer.toString();
 
@@ -962,13 +962,13 @@ public class AfsClient {
 
 					signBuffer2.append(SignFields.CHANNEL).append(SignFields.ASSIGN).append(channel);
 					signBuffer2.append(SignFields.SEPARATOR).append(SignFields.LANG).append(SignFields.ASSIGN).append(lang);
-					signBuffer2.append(SignFields.SEPARATOR).append(SignFields.STATUS).append(SignFields.ASSIGN).append(templates);
+					signBuffer2.append(SignFields.SEPARATOR).append(SignFields.STATUS).append(SignFields.ASSIGN).append(status);
 
 					String sign2 = "";
 					sign2 = TripleDesCrypto.encrypt(
 							AfsClient.appSignature, signBuffer2.toString());
 
-					parameters.put("status", templates);
+					parameters.put("status", status);
 					parameters.put("lang", lang);
 					parameters.put("channel", channel);
 					parameters.put("sign", sign2);
