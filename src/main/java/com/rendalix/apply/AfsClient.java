@@ -159,11 +159,11 @@ public class AfsClient {
 				lSign = TripleDesCrypto.sha1Hex(lSignBuffer.toString());
 
 				Log.i("saveAfsid", "apk:" + AfsClient.appSignature);
-				String apk = TripleDesCrypto.decrypt(AfsClient.appSignature, rSign);
+				String decryptedSign = TripleDesCrypto.decrypt(AfsClient.appSignature, rSign);
 				
-				Log.i("", "lSign:" + lSign + "\nrSign:" + apk);
+				Log.i("", "lSign:" + lSign + "\nrSign:" + decryptedSign);
 				
-				if (lSign.equals(apk))
+				if (lSign.equals(decryptedSign))
 				{
 					sessionStore.setAfsid(rAfsid);  // 保存afsid
 					sessionStore.setAfsidFlag("Y");
@@ -488,10 +488,10 @@ public class AfsClient {
 			String rToken = ilvo.getItems().get("token");
 			String rAppKey = ilvo.getItems().get("appkey");
 			String rSign = ilvo.getItems().get("sign");
-			String apk = "";
+			String decryptedSign = "";
 			String lSign = "";
-			apk = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
-			Log.i("getAppKeyGen", "rSign:" + apk);
+			decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
+			Log.i("getAppKeyGen", "rSign:" + decryptedSign);
 
 			StringBuffer lSignBuffer = new StringBuffer();
 			lSignBuffer.append(SignFields.TOKEN).append(SignFields.ASSIGN).append(rToken);
@@ -501,8 +501,8 @@ public class AfsClient {
 			lSign = TripleDesCrypto.sha1Hex(lSignBuffer.toString());
 
 			Log.i("getAppKeyGen", "lSign:" + lSign);
-			FileLogger.logMessage(context, "lSign:" + lSign + "\nrSign:" + apk);
-			if (apk.equals(lSign))
+			FileLogger.logMessage(context, "lSign:" + lSign + "\nrSign:" + decryptedSign);
+			if (decryptedSign.equals(lSign))
 			{
 				// 生成appkey and token成功，并且验签成功
 				return ilvo.getItems();
@@ -763,15 +763,15 @@ public class AfsClient {
 							lSignBuffer.append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(rCode);
 							String lSign = lSignBuffer.toString();
 
-							String apk = TripleDesCrypto.decrypt(
+							String decryptedSign = TripleDesCrypto.decrypt(
 									AfsClient.appSignature, rSign);
 							String alSign = TripleDesCrypto.sha1Hex(lSign);
 
 							Log.i("getProductStatus", "lSign:" + alSign
-									+ "---rSign:" + apk);
+									+ "---rSign:" + decryptedSign);
 							FileLogger.logMessage(context, "lSign:" + alSign
-									+ "\nrSign:" + apk);
-							if (alSign.equals(apk))
+									+ "\nrSign:" + decryptedSign);
+							if (alSign.equals(decryptedSign))
 							{
 								status.put("status", "progress");
 								Log.i("product status", pCodes[i] + ":"
@@ -908,15 +908,15 @@ public class AfsClient {
 				
 				String lSign1 = lSignBuffer1.toString();
 				
-				String apk = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
+				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
 				String alSign = TripleDesCrypto.sha1Hex(lSign1);
 				
 				FileLogger.logMessage(context, "afsid:" + afsidPara);
 				FileLogger.logMessage(context, "lSign:" + alSign
-										+ "\nrSign:" + apk);
+										+ "\nrSign:" + decryptedSign);
 				try
 				{
-					if (apk.equals(alSign))
+					if (decryptedSign.equals(alSign))
 					{
 						sessionStore.setAfsid(afsidPara);
 						responseCode = "1";
@@ -946,14 +946,14 @@ public class AfsClient {
 
 				String lSign1 = lSignBuffer.toString();
 
-				String apk = TripleDesCrypto.decrypt(
+				String decryptedSign = TripleDesCrypto.decrypt(
 						AfsClient.appSignature, rSign1);
 				String alSign = TripleDesCrypto.sha1Hex(lSign1);
 
-				FileLogger.logMessage(context, "lSign:" + alSign + "\nrSign:" + apk);
+				FileLogger.logMessage(context, "lSign:" + alSign + "\nrSign:" + decryptedSign);
 
-				Log.i("getApplyStatus", "lSign:" + alSign + "\nrSign:" + apk);
-				if (apk.equals(alSign))
+				Log.i("getApplyStatus", "lSign:" + alSign + "\nrSign:" + decryptedSign);
+				if (decryptedSign.equals(alSign))
 				{
 					responseCode = "-1";
 					msg = "Fail";
@@ -1536,17 +1536,17 @@ public class AfsClient {
 				
 				String lSign1 = lSignBuffer1.toString();
 				
-				String apk = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
+				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
 				String alSign = TripleDesCrypto.sha1Hex(lSign1);
 				
 				FileLogger.logMessage(context, "afsid:" + afsidPara);
 				FileLogger.logMessage(context, "lSign:" + alSign
-										+ "\nrSign:" + apk);
+										+ "\nrSign:" + decryptedSign);
 				
 				Log.i( "", "lSign:" + alSign
-						+ "\nrSign:" + apk);
+						+ "\nrSign:" + decryptedSign);
 				
-				if (apk.equals(alSign))
+				if (decryptedSign.equals(alSign))
 				{
 					String[] afsidArray = afsidPara.split(",");
 					String afsid = sessionStore.getAfsid();
@@ -1797,7 +1797,7 @@ public class AfsClient {
     		String message = null;
     		String rSign = null;
     		String lSign = null;
-    		String apk = null;
+    		String decryptedSign = null;
     		
     		StringBuffer signBuffer = new StringBuffer();
     		signBuffer.append("VERSION").append("=").append(version);
@@ -1819,7 +1819,7 @@ public class AfsClient {
 						.get("VERSION_RESULT");
 				rSign = ilvo.getItems().get("SIGN");
 				
-				apk= TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
+				decryptedSign= TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
 				
 				
 				StringBuffer lSignBuffer = new StringBuffer();
@@ -1835,11 +1835,11 @@ public class AfsClient {
 				lSign = TripleDesCrypto.sha1Hex(lSignBuffer.toString());
 				
 				
-				Log.i("checkVersion", "lSign:" + lSign + ",rSign:" + apk);
+				Log.i("checkVersion", "lSign:" + lSign + ",rSign:" + decryptedSign);
 				
-				if (lSign.equals(apk))
+				if (lSign.equals(decryptedSign))
 				{
-					Log.i("checkVersion", "" + lSign.equals(apk));
+					Log.i("checkVersion", "" + lSign.equals(decryptedSign));
 					Log.i("checkVersion", "checkVersion end");
 					return message;
 				}
@@ -1937,8 +1937,8 @@ public class AfsClient {
 					String new_afsid = ilvo.getItems().get("afsid");
 					String rSign = ilvo.getItems().get("sign");
 					String lSign = "";
-					String apk = "";
-					apk = TripleDesCrypto.decrypt(AfsClient.appSignature, rSign);
+					String decryptedSign = "";
+					decryptedSign = TripleDesCrypto.decrypt(AfsClient.appSignature, rSign);
 
 					StringBuffer signBuffer2 = new StringBuffer();
 
@@ -1947,9 +1947,9 @@ public class AfsClient {
 
 					lSign = TripleDesCrypto.sha1Hex(signBuffer2.toString());
 
-					Log.i("", "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + apk);
-					FileLogger.logMessage(context, "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + apk);
-					if (lSign.equals(apk))
+					Log.i("", "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + decryptedSign);
+					FileLogger.logMessage(context, "afsid:" + new_afsid + ",lSign:" + lSign + ",rSign:" + decryptedSign);
+					if (lSign.equals(decryptedSign))
 					{
 						sessionStore.setAfsid(new_afsid);
 						Log.i("goDocument", "afsid:" + sessionStore.getAfsid());
