@@ -255,23 +255,23 @@ public class AfsClient {
 		String aesSign = TripleDesCrypto.encrypt(AfsClient.appSignature,
 												 aes_sign_buffer.toString());
 
-		RecordBean ilvo = FileServiceClient.getInstance().getImageKey(context,
+		RecordBean imageKey = FileServiceClient.getInstance().getImageKey(context,
 																	  afsid,
 																	  channel, aesSign);
 
-		String response_code = ilvo.getCode();
+		String response_code = imageKey.getCode();
 
 		if ("0000".equals(response_code))
 		{
-			String token = ilvo.getLabel();
+			String token = imageKey.getLabel();
 			Log.i("getImageKeyVO", "token:" + token);
 
 			String encryed_time_key = "";
 			String encryed_time = "";
 
-			String rSign = ilvo.getStatus();
-			encryed_time = ilvo.getDetail();
-			encryed_time_key = ilvo.getRemark();
+			String rSign = imageKey.getStatus();
+			encryed_time = imageKey.getDetail();
+			encryed_time_key = imageKey.getRemark();
 
 			Log.i("-------------------------------  ", "rSign       " + rSign);
 
@@ -293,15 +293,15 @@ public class AfsClient {
 			
 			if (!rSign.equals(lSign))
 			{
-				ilvo.setCode("01");
-				return ilvo;
+				imageKey.setCode("01");
+				return imageKey;
 			}
 
-			sessionStore.setEncryptedTime(ilvo.getDetail());
-			sessionStore.setEncryptedTimeKey(ilvo.getRemark());
+			sessionStore.setEncryptedTime(imageKey.getDetail());
+			sessionStore.setEncryptedTimeKey(imageKey.getRemark());
 		}
 
-		return ilvo;
+		return imageKey;
 	}
 
 	private String getAppSha1(){
@@ -1980,14 +1980,14 @@ public class AfsClient {
 				throw new Exception();
 			}
 
-			RecordBean lvo = requestImageKey(afsiId);
-			String respTokenCode = lvo.getCode();
+			RecordBean imageKey = requestImageKey(afsiId);
+			String respTokenCode = imageKey.getCode();
 			Log.i("goDocument", "ImageToken----respCode:" + respTokenCode);
 			FileLogger.logMessage(context, "ImageToken----respCode:" + respTokenCode);
 			if ("0000".equals(respTokenCode))
 			{
 				message = "Success";
-				String imageToken = decryptToken(lvo.getLabel());
+				String imageToken = decryptToken(imageKey.getLabel());
 				Log.i("goDocument", "imageToken received");
 				FileLogger.logMessage(context, "imageToken received");
 				sessionStore.setImageToken(imageToken);
