@@ -891,25 +891,25 @@ public class AfsClient {
 							mobile, dob, sign,
 							"/lmmMobileAip/uploaddoc.jsp");
 
-			String respCode1 = ilvo.getTitle();
-			FileLogger.logMessage(context, "getApplyStatus------>get the afsid according to document info------>response_code:" + respCode1);
-			Log.i("getApplyStatus", "respCode:" + respCode1);
-			FileLogger.logMessage(context, "respCode:"+ respCode1);
-			if ("0000".equals(respCode1))
+			String respCode = ilvo.getTitle();
+			FileLogger.logMessage(context, "getApplyStatus------>get the afsid according to document info------>response_code:" + respCode);
+			Log.i("getApplyStatus", "respCode:" + respCode);
+			FileLogger.logMessage(context, "respCode:"+ respCode);
+			if ("0000".equals(respCode))
 			{
 				String afsidPara = ilvo.getItems()
 						.get("afsid");
 				Log.i("getApplyStatus", "afsid:" + afsidPara);
-				String rSign1 = ilvo.getItems().get("sign");
+				String rSign = ilvo.getItems().get("sign");
 
-				StringBuffer lSignBuffer1 = new StringBuffer();
-				lSignBuffer1.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
-				lSignBuffer1.append(SignFields.SEPARATOR).append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode1);
+				StringBuffer lSignBuffer = new StringBuffer();
+				lSignBuffer.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
+				lSignBuffer.append(SignFields.SEPARATOR).append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode);
 				
-				String lSign1 = lSignBuffer1.toString();
+				String lSign = lSignBuffer.toString();
 				
-				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
-				String alSign = TripleDesCrypto.sha1Hex(lSign1);
+				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
+				String alSign = TripleDesCrypto.sha1Hex(lSign);
 				
 				FileLogger.logMessage(context, "afsid:" + afsidPara);
 				FileLogger.logMessage(context, "lSign:" + alSign
@@ -932,23 +932,23 @@ public class AfsClient {
 					msg = "";
 					responseCode = "";
 				}
-			} else if ("9999".equals(respCode1))
+			} else if ("9999".equals(respCode))
 			{
 				String status = ilvo.getItems().get("status");
-				String rSign1 = ilvo.getItems().get( "sign");
+				String rSign = ilvo.getItems().get( "sign");
 
-				Log.i("getApplyStatus", "rSign:" + rSign1 + ",stauts:"
+				Log.i("getApplyStatus", "rSign:" + rSign + ",stauts:"
 						+ status);
 
 				StringBuffer lSignBuffer = new StringBuffer();
-				lSignBuffer.append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode1);
+				lSignBuffer.append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode);
 				lSignBuffer.append(SignFields.SEPARATOR).append(SignFields.STATUS).append(SignFields.ASSIGN).append(status);
 
-				String lSign1 = lSignBuffer.toString();
+				String lSign = lSignBuffer.toString();
 
 				String decryptedSign = TripleDesCrypto.decrypt(
-						AfsClient.appSignature, rSign1);
-				String alSign = TripleDesCrypto.sha1Hex(lSign1);
+						AfsClient.appSignature, rSign);
+				String alSign = TripleDesCrypto.sha1Hex(lSign);
 
 				FileLogger.logMessage(context, "lSign:" + alSign + "\nrSign:" + decryptedSign);
 
@@ -979,7 +979,7 @@ public class AfsClient {
 					responseCode = "-1";
 					msg = "Fail";
 				}
-			} else if ("CONN_TIME_OUT".equals(respCode1) || "500".equals(respCode1))
+			} else if ("CONN_TIME_OUT".equals(respCode) || "500".equals(respCode))
 			{
 
 				msg = "Connection Error";
@@ -1519,25 +1519,25 @@ public class AfsClient {
 							mobile, dob, sign,
 							"/lmmMobileAip/uploaddoc.jsp");
 
-			String respCode1 = ilvo.getTitle();
-			FileLogger.logMessage(context, "getApplyStatus------>get the afsid according to document info------>response_code:" + respCode1);
-			Log.i("getApplyStatus", "respCode:" + respCode1);
-			FileLogger.logMessage(context, "respCode:"+ respCode1);
-			if ("0000".equals(respCode1))
+			String respCode = ilvo.getTitle();
+			FileLogger.logMessage(context, "getApplyStatus------>get the afsid according to document info------>response_code:" + respCode);
+			Log.i("getApplyStatus", "respCode:" + respCode);
+			FileLogger.logMessage(context, "respCode:"+ respCode);
+			if ("0000".equals(respCode))
 			{
 				afsidPara = ilvo.getItems()
 						.get("afsid");
 				Log.i("getApplyStatus", "afsid:" + afsidPara);
-				String rSign1 = ilvo.getItems().get("sign");
+				String rSign = ilvo.getItems().get("sign");
 
-				StringBuffer lSignBuffer1 = new StringBuffer();
-				lSignBuffer1.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
-				lSignBuffer1.append(SignFields.SEPARATOR).append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode1);
+				StringBuffer lSignBuffer = new StringBuffer();
+				lSignBuffer.append(SignFields.AFSID).append(SignFields.ASSIGN).append(afsidPara);
+				lSignBuffer.append(SignFields.SEPARATOR).append(SignFields.RESPONSE_CODE).append(SignFields.ASSIGN).append(respCode);
 				
-				String lSign1 = lSignBuffer1.toString();
+				String lSign = lSignBuffer.toString();
 				
-				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign1);
-				String alSign = TripleDesCrypto.sha1Hex(lSign1);
+				String decryptedSign = TripleDesCrypto.decrypt( AfsClient.appSignature, rSign);
+				String alSign = TripleDesCrypto.sha1Hex(lSign);
 				
 				FileLogger.logMessage(context, "afsid:" + afsidPara);
 				FileLogger.logMessage(context, "lSign:" + alSign
@@ -1565,7 +1565,7 @@ public class AfsClient {
 					return false;
 				}
 
-			} else if ("9999".equals(respCode1))
+			} else if ("9999".equals(respCode))
 			{
 				return false;
 
