@@ -358,12 +358,12 @@ public class AfsClient {
 				return null;
 			}
 			FileInputStream is = null;
-			String str = "product_status.xml";
+			String fileName = "product_status.xml";
 			for (int i = 0; i < names.length; i++)
 			{
-				if (names[i].equals(str))
+				if (names[i].equals(fileName))
 				{
-					is = context.openFileInput(str);
+					is = context.openFileInput(fileName);
 					break;
 				}
 			}
