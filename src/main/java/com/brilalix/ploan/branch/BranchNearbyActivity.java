@@ -44,10 +44,10 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
     LocationListener locationListener;
     private LinearLayout otherContent;
     String locationName, districtCode, serviceName;
-    static String gpsKey, gpsIv;
+    static String gpsLatitude, gpsLongitude;
     String serviceKey = "isatm";
-    boolean locating = false;
-    boolean searching = false;
+    boolean gotLocation = false;
+    boolean timedOut = false;
 
     /**
      * 지역 선택
@@ -190,9 +190,9 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    Handler handler2 = new GpsTimeoutHandler(this);
-    double latitude;
-    double searchRadius;
+    Handler timeoutHandler = new GpsTimeoutHandler(this);
+    double currentLongitude;
+    double currentLatitude;
 
     /**
      * 장치의 위치정보를 초기화
@@ -244,8 +244,8 @@ public class BranchNearbyActivity extends BaseActivity implements View.OnClickLi
         Document dom = null;
         try {
             String url = "http://mba.bank.example/java/bank/branchlist.api?bank=BRILALIX&dt=android&gps="
-                    + Uri.encode(AESGPS.strEncryptedGPS(gpsKey,
-                    gpsIv))
+                    + Uri.encode(AESGPS.strEncryptedGPS(gpsLatitude,
+                    gpsLongitude))
                     + "&dist=1.000000&lang="
                     + LanguageManager
                     .languageCode(BranchNearbyActivity.this);

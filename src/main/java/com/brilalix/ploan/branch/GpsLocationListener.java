@@ -13,17 +13,14 @@ class GpsLocationListener implements LocationListener {
 	
 	@Override
     public void onLocationChanged(Location loc) {
-		// gpsKey and searchRadius receive the fix's latitude, and gpsIv and latitude receive its
-		// longitude. A fix at 22.3, 114.1 gives gpsKey "22.3", searchRadius 22.3, gpsIv "114.1"
-		// and latitude 114.1.
-		this.activity.gpsKey = String.valueOf(loc.getLatitude());
-		this.activity.gpsIv = String.valueOf(loc.getLongitude());
-		this.activity.searchRadius = Double.valueOf(this.activity.gpsKey);
-		this.activity.latitude = Double.valueOf(this.activity.gpsIv);
+		this.activity.gpsLatitude = String.valueOf(loc.getLatitude());
+		this.activity.gpsLongitude = String.valueOf(loc.getLongitude());
+		this.activity.currentLatitude = Double.valueOf(this.activity.gpsLatitude);
+		this.activity.currentLongitude = Double.valueOf(this.activity.gpsLongitude);
 		this.activity.loadBranchList();
-		// locating is set only after loadBranchList returns, so LocationTimeoutThread keeps
+		// gotLocation is set only after loadBranchList returns, so LocationTimeoutThread keeps
 		// sleeping while the load runs.
-		this.activity.locating = true;
+		this.activity.gotLocation = true;
     }
   
     @Override

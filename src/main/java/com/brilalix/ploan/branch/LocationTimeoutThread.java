@@ -11,14 +11,14 @@ class LocationTimeoutThread extends Thread {
 
 	@Override
 	public void run() {
-		// Each pass sleeps 1000 ms only while locating is false, so a fix ends the wait early.
-		// searching is set to true only after the tenth sleep and is never cleared here.
+		// Each pass sleeps 1000 ms only while gotLocation is false, so a fix ends the wait early.
+		// timedOut is set to true only after the tenth sleep and is never cleared here.
 		for (int i = 0; i < 10; i++) {
 			try {
-				if (!this.activity.locating){
+				if (!this.activity.gotLocation){
 					Thread.sleep(1000);
 					if(i == 9){
-						activity.searching = true;
+						activity.timedOut = true;
 					}
 				}
 			} catch (InterruptedException e) {
@@ -26,9 +26,9 @@ class LocationTimeoutThread extends Thread {
 			}
 		}
 		
-		if(this.activity.searching){
+		if(this.activity.timedOut){
             this.activity.lm.removeUpdates(this.activity.locationListener);
-			this.activity.handler2.sendMessage(new Message());
+			this.activity.timeoutHandler.sendMessage(new Message());
 		}
 	}
 }
