@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 class ListSelectClickListener implements android.content.DialogInterface.OnClickListener {
 	final BranchNearbyActivity activity;
-	private final String[] names;
+	private final String[] codes;
 	/**
-	 * which must be a valid index into names.
+	 * which must be a valid index into codes.
 	 */
-	ListSelectClickListener(BranchNearbyActivity activity, String[] names) {
+	ListSelectClickListener(BranchNearbyActivity activity, String[] codes) {
 		this.activity = activity;
-		this.names = names;
+		this.codes = codes;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is cancelled before chooseDistrict runs.
 		dialog.cancel();
-		this.activity.chooseDistrict(names[which]);
+		this.activity.chooseDistrict(codes[which]);
 	}
 }
