@@ -17,8 +17,8 @@ class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.Goog
     /** Defined the parent activity that create this adapter object. **/
     final BranchNearbyDetailActivity activity;
 
-    BranchNearbyInfoWindowAdapter(BranchNearbyDetailActivity map) {
-        this.activity = map;
+    BranchNearbyInfoWindowAdapter(BranchNearbyDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

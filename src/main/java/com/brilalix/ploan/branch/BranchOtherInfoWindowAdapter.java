@@ -18,8 +18,8 @@ class BranchOtherInfoWindowAdapter  implements com.google.android.gms.maps.Googl
     final BranchOtherDetailActivity activity;
 
 
-    BranchOtherInfoWindowAdapter(BranchOtherDetailActivity map) {
-        this.activity = map;
+    BranchOtherInfoWindowAdapter(BranchOtherDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
