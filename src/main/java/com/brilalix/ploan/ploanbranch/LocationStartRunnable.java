@@ -2,15 +2,15 @@ package com.brilalix.ploan.ploanbranch;
 
 class LocationStartRunnable implements Runnable {
 
-	final LocationStartThread loadThread;
+	final LocationStartThread thread;
 	
-	LocationStartRunnable(LocationStartThread loadThread) {
-		this.loadThread = loadThread;
+	LocationStartRunnable(LocationStartThread thread) {
+		this.thread = thread;
 	}
 	
 	@Override
 	public void run() {
-		loadThread.activity.startLocationUpdates();
+		thread.activity.startLocationUpdates();
 	}
 
 }
