@@ -173,40 +173,40 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 					}
 					// Only the exact, case-sensitive "T" shows an icon.
 					if (branchInfo.isAtm.equals("T")) {
-						((ImageView) findViewById(R.id.ImgIconIsatm)).setVisibility(View.VISIBLE);
+						findViewById(R.id.ImgIconIsatm).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.exchangeRmb.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconExchangermb)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconExchangermb).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.fincen.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconFincen)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconFincen).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.vip.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconVip)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconVip).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.exchange.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconExchange)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconExchange).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.investment.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconInvestment)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconInvestment).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.buySellSecurity.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconBuysellsecurity)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconBuysellsecurity).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.buySellGold.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconBuysellgold)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconBuysellgold).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.safeBox.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconSafebox)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconSafebox).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.businessAccount.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconBAOB)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconBAOB).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.corCentre.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCBC)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconCBC).setVisibility(View.VISIBLE);
 	            	}
 	            	if (branchInfo.corPrivilege.equals("T")) {
-	            		((ImageView) findViewById(R.id.ImgIconCP)).setVisibility(View.VISIBLE);
+	            		findViewById(R.id.ImgIconCP).setVisibility(View.VISIBLE);
 	            	}
 	    			marker.showInfoWindow();
     			}
@@ -280,8 +280,8 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 		// Only when a map was obtained is this activity detached as location source and the
 		// updates from onCreate removed.
 		if(googleMap != null){
-			googleMap.setLocationSource((LocationSource)null);
-			locationManager.removeUpdates((LocationListener)this);
+			googleMap.setLocationSource(null);
+			locationManager.removeUpdates(this);
 		}
 		super.onPause();
 	}
@@ -289,7 +289,7 @@ public class BranchOtherDetailActivity extends BaseActivity implements LocationL
 	@Override
 	protected void onDestroy() {
 		// Without a map onPause keeps the updates from onCreate; they end here.
-		locationManager.removeUpdates((LocationListener)this);
+		locationManager.removeUpdates(this);
 		super.onDestroy();
 	}
 }

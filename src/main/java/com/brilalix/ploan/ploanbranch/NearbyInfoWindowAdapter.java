@@ -23,7 +23,7 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.I
        
     // the marker text holds the branch's index in the result list
     int position = Integer.parseInt(marker.getTitle());
-    BranchInfo branchinfo = (BranchInfo) TermsUrls.branchSearchResults.get(position);
+    BranchInfo branchinfo = TermsUrls.branchSearchResults.get(position);
     
     String title = branchinfo.branch;
     

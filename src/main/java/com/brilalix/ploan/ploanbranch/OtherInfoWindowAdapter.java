@@ -23,7 +23,7 @@ class OtherInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.In
        
     // the marker text holds the branch's index in the selected list
     int position = Integer.parseInt(marker.getTitle());
-    BranchInfo branchinfo = (BranchInfo) TermsUrls.selectedBranches.get(position);
+    BranchInfo branchinfo = TermsUrls.selectedBranches.get(position);
     
     String title = branchinfo.branch;
     

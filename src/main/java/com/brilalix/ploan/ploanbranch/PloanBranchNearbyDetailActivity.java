@@ -110,7 +110,7 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
      
      public void plotBranchMarkers() {
  		for (int i = 0; i<TermsUrls.branchSearchResults.size(); i++) {
- 			BranchInfo branch = (BranchInfo) TermsUrls.branchSearchResults.get(i);
+ 			BranchInfo branch = TermsUrls.branchSearchResults.get(i);
      		
      		String gps = branch.gps;
 
@@ -186,7 +186,7 @@ public class PloanBranchNearbyDetailActivity extends BaseActivity implements Loc
  	@Override
  	public void onPause() {
  		if (googleMap != null) {
- 			googleMap.setLocationSource( (LocationSource) null );
+ 			googleMap.setLocationSource( null );
  			locationManager.removeUpdates(this);
  		}
  		super.onPause();

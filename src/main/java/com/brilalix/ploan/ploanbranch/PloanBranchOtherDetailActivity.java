@@ -111,7 +111,7 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
      
      public void plotBranchMarkers() {
  		for (int i = 0; i<TermsUrls.selectedBranches.size(); i++) {
- 			BranchInfo branch = (BranchInfo) TermsUrls.selectedBranches.get(i);
+ 			BranchInfo branch = TermsUrls.selectedBranches.get(i);
      		
      		String gps = branch.gps;
 
@@ -187,7 +187,7 @@ public class PloanBranchOtherDetailActivity extends BaseActivity implements Loca
  	@Override
  	public void onPause() {
  		if (googleMap != null) {
- 			googleMap.setLocationSource( (LocationSource) null );
+ 			googleMap.setLocationSource( null );
  			locationManager.removeUpdates(this);
  		}
  		super.onPause();
