@@ -40,7 +40,6 @@ class BranchNearbyInfoWindowAdapter  implements com.google.android.gms.maps.Goog
         int idx = Integer.parseInt(marker.getTitle());
         // nearbyBranches must already be assigned when this runs.
         BranchInfo b = TermsUrls.nearbyBranches.get(idx);
-        String sTitle = b.branch;
         txtSTitle.setText(b.branch);
         txtSLocation.setText(b.address);
         activity.titleText.setText(b.branch);

@@ -42,7 +42,6 @@ class BranchOtherInfoWindowAdapter  implements com.google.android.gms.maps.Googl
         int idx = Integer.parseInt(marker.getTitle());
         // otherBranches must be assigned before any marker is shown.
         BranchInfo b = TermsUrls.otherBranches.get(idx);
-        String sTitle = b.branch;
         txtSTitle.setText(b.branch);
         txtSLocation.setText(b.address);
         activity.titleText.setText(b.branch);

@@ -25,8 +25,6 @@ class NearbyInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.I
     int position = Integer.parseInt(marker.getTitle());
     BranchInfo branchinfo = TermsUrls.branchSearchResults.get(position);
     
-    String title = branchinfo.branch;
-    
     tvBranch.setText(branchinfo.branch);
     tvAddress.setText(branchinfo.address);
     

@@ -25,8 +25,6 @@ class OtherInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.In
     int position = Integer.parseInt(marker.getTitle());
     BranchInfo branchinfo = TermsUrls.selectedBranches.get(position);
     
-    String title = branchinfo.branch;
-    
     tvBranch.setText(branchinfo.branch);
     tvAddress.setText(branchinfo.address);
     
