@@ -1,7 +1,6 @@
 package com.brilalix.ploan.branch;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilalix.ploan.R;
@@ -74,80 +73,68 @@ class BranchOtherInfoWindowAdapter  implements com.google.android.gms.maps.Googl
 
         // An icon is made visible only for the exact value "T"; other values hide it.
         if (b.isAtm.equals("T")) {
-            ImageView iconIsatm = (ImageView) activity.findViewById(R.id.ImgIconIsatm);
-            iconIsatm.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconIsatm).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconIsatm).setVisibility(View.GONE);
         }
 
         if (b.exchangeRmb.equals("T")) {
-            ImageView iconExchangermb = (ImageView) activity.findViewById(R.id.ImgIconExchangermb);
-            iconExchangermb.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconExchangermb).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconExchangermb).setVisibility(View.GONE);
         }
 
         if (b.fincen.equals("T")) {
-            ImageView iconFincen = (ImageView) activity.findViewById(R.id.ImgIconFincen);
-            iconFincen.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconFincen).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconFincen).setVisibility(View.GONE);
         }
 
         if (b.vip.equals("T")) {
-            ImageView iconVip = (ImageView) activity.findViewById(R.id.ImgIconVip);
-            iconVip.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconVip).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconVip).setVisibility(View.GONE);
         }
 
         if (b.exchange.equals("T")) {
-            ImageView iconExchange = (ImageView) activity.findViewById(R.id.ImgIconExchange);
-            iconExchange.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconExchange).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconExchange).setVisibility(View.GONE);
         }
 
         if (b.investment.equals("T")) {
-            ImageView iconInvestment = (ImageView) activity.findViewById(R.id.ImgIconInvestment);
-            iconInvestment.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconInvestment).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconInvestment).setVisibility(View.GONE);
         }
 
         if (b.buySellSecurity.equals("T")) {
-            ImageView iconBuysellsecurity = (ImageView) activity.findViewById(R.id.ImgIconBuysellsecurity);
-            iconBuysellsecurity.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconBuysellsecurity).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconBuysellsecurity).setVisibility(View.GONE);
         }
         if (b.buySellGold.equals("T")) {
-            ImageView iconBuysellgold = (ImageView) activity.findViewById(R.id.ImgIconBuysellgold);
-            iconBuysellgold.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconBuysellgold).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconBuysellgold).setVisibility(View.GONE);
         }
         if (b.safeBox.equals("T")) {
-            ImageView iconSafebox = (ImageView) activity.findViewById(R.id.ImgIconSafebox);
-            iconSafebox.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconSafebox).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconSafebox).setVisibility(View.GONE);
         }
         if (b.corCentre.equals("T")) {
-            ImageView iconCBC = (ImageView) activity.findViewById(R.id.ImgIconCBC);
-            iconCBC.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconCBC).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconCBC).setVisibility(View.GONE);
         }
         if (b.corPrivilege.equals("T")) {
-            ImageView iconCP = (ImageView) activity.findViewById(R.id.ImgIconCP);
-            iconCP.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconCP).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconCP).setVisibility(View.GONE);
         }
         if (b.businessAccount.equals("T")) {
-            ImageView iconBAOB = (ImageView) activity.findViewById(R.id.ImgIconBAOB);
-            iconBAOB.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ImgIconBAOB).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.ImgIconBAOB).setVisibility(View.GONE);
         }
