@@ -35,28 +35,27 @@ class OtherInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.In
     this.activity.officeHourText.setText(branchinfo.officeHour);
     this.activity.distanceText.setText(this.activity.formatDistance(branchinfo.distance));
        
-    // A field with empty text hides its row (8 is View.GONE) and other text shows it (0 is
-    // View.VISIBLE), as an earlier marker may have hidden it. equals is called on each field, so
-    // none of them may be null.
+    // A field with empty text hides its row and other text shows it, as an earlier marker may
+    // have hidden it. equals is called on each field, so none of them may be null.
     if(branchinfo.salesperson.equals("")){
-    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(8);
+    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(View.GONE);
     } else {
-    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(0);
+    	this.activity.findViewById(R.id.LinearLayout_poeple).setVisibility(View.VISIBLE);
     }
     if(branchinfo.address.equals("")){
-    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(8);
+    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(View.GONE);
     } else {
-    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(0);
+    	this.activity.findViewById(R.id.LinearLayout_address).setVisibility(View.VISIBLE);
     }
     if(branchinfo.salespersonTel.equals("")){
-    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(8);
+    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(View.GONE);
     } else {
-    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(0);
+    	this.activity.findViewById(R.id.LinearLayout_tel).setVisibility(View.VISIBLE);
     }
     if(branchinfo.officeHour.equals("")){
-    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(8);
+    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(View.GONE);
     } else {
-    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(0);
+    	this.activity.findViewById(R.id.LinearLayout_officehour).setVisibility(View.VISIBLE);
     }
     
     return myContentsView;
