@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 public class CameraSurfaceView extends SurfaceView {
     // the camera's max zoom once PinchZoomListener has read it, -1 before
-    int pointerId = -1;
+    int maxZoom = -1;
     float scaleFactor = 1.f;
     ScaleGestureDetector scaleDetector;
 

@@ -13,13 +13,13 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        if (cameraView.pointerId < 0) {
-            cameraView.pointerId = ((CameraActivity) cameraView.getContext()).camera.getParameters().getMaxZoom();
+        if (cameraView.maxZoom < 0) {
+            cameraView.maxZoom = ((CameraActivity) cameraView.getContext()).camera.getParameters().getMaxZoom();
         }
-        cameraView.scaleFactor += cameraView.pointerId
+        cameraView.scaleFactor += cameraView.maxZoom
                 * (detector.getScaleFactor() - 1);
         // Don't let the object get too small or too large.
-        cameraView.scaleFactor = Math.max(0.1f, Math.min(cameraView.scaleFactor, cameraView.pointerId));
+        cameraView.scaleFactor = Math.max(0.1f, Math.min(cameraView.scaleFactor, cameraView.maxZoom));
 
         Log.d("", "on scale: mScaleFactor: " + cameraView.scaleFactor + " detector.getScaleFactor()" + detector.getScaleFactor());
 
