@@ -6,9 +6,9 @@ import android.view.ScaleGestureDetector;
 class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
     final CameraSurfaceView cameraView;
-    PinchZoomListener(CameraSurfaceView cameraViewParent) {
+    PinchZoomListener(CameraSurfaceView cameraView) {
         super();
-        this.cameraView = cameraViewParent;
+        this.cameraView = cameraView;
     }
 
     @Override
