@@ -22,9 +22,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     int rotationDegrees;
     int displayRotation;
     Camera.ShutterCallback shutterCallback;
-    // takePicture(shutterCallback, pictureCallback, rawPictureCallback): raw slot, then JPEG slot
-    Camera.PictureCallback pictureCallback;
-    Camera.PictureCallback rawPictureCallback;
+    Camera.PictureCallback rawCallback;
+    Camera.PictureCallback jpegCallback;
 
     void setZoom(int zoom) {
         Camera.Parameters parameters = camera.getParameters();
@@ -42,8 +41,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         shootButton.setOnClickListener(new ShutterButtonClickListener(this));
         orientationListener = new CameraOrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);
         shutterCallback = new CameraShutterCallback(this);
-        pictureCallback = new SilentPictureCallback(this);
-        rawPictureCallback = new PictureSaveCallback(this);
+        rawCallback = new SilentPictureCallback(this);
+        jpegCallback = new PictureSaveCallback(this);
     }
 
     @Override

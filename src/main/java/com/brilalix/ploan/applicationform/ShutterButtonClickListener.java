@@ -12,7 +12,7 @@ class ShutterButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.displayRotation = activity.rotationDegrees;
-        activity.camera.takePicture(activity.shutterCallback, activity.pictureCallback, activity.rawPictureCallback);
+        activity.camera.takePicture(activity.shutterCallback, activity.rawCallback, activity.jpegCallback);
     }
 
 }
