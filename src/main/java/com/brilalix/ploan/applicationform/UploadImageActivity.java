@@ -21,7 +21,7 @@ import java.util.Vector;
  */
 public class UploadImageActivity extends BaseActivity implements View.OnClickListener {
     HashMap docMap;
-    AfsClient imageCache = AfsClient.getInstance();
+    AfsClient afsClient = AfsClient.getInstance();
     // {doc_type, document} maps handed to submitDocument
     Vector uploadDocs = new Vector();
     int uploadCount = 0;
@@ -67,7 +67,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             uploadNames[requestCode] = data.getStringExtra("upload");
-            thumbViews[requestCode].setImageBitmap(imageCache.decryptImage(data.getStringExtra("thumbnnail")));
+            thumbViews[requestCode].setImageBitmap(afsClient.decryptImage(data.getStringExtra("thumbnnail")));
         }
     }
 

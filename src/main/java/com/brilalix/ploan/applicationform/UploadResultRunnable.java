@@ -33,7 +33,7 @@ class UploadResultRunnable implements Runnable {
                 .equals("success")
                 || thread.activity.uploadCount >= 3) {
             try {
-                thread.activity.imageCache.clearCache();
+                thread.activity.afsClient.clearCache();
                 thread.activity.clearImages();
             } catch (Exception e1) {
                 e1.printStackTrace();

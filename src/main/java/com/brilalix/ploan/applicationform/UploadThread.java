@@ -13,7 +13,7 @@ class UploadThread extends Thread {
     public void run() {
         try {
             String language = LanguageManager.languageSuffix(activity.self);
-            activity.docMap = activity.imageCache.submitDocument(language, null, activity.uploadDocs);
+            activity.docMap = activity.afsClient.submitDocument(language, null, activity.uploadDocs);
             activity.handler.post(new UploadResultRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
