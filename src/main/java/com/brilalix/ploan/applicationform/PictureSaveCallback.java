@@ -40,10 +40,10 @@ class PictureSaveCallback implements Camera.PictureCallback {
         }
         Log.d("picture", "shotAngle " + activity.displayRotation + " rotation " + rotation);
         Log.d("picture", "start");
-        Bitmap bitmapz = BitmapFactory.decodeByteArray(data, 0, data != null ? data.length : 0);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data != null ? data.length : 0);
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmapz, 0, 0, bitmapz.getWidth(), bitmapz.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         try {
             AfsClient afsClient = AfsClient.getInstance();
             afsClient.init(activity.getApplicationContext(), com.brilalix.ploan.R.xml.config, com.brilalix.ploan.R.raw.rsapk);
