@@ -100,12 +100,12 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
          this.errorMessage = this.getString(R.string.submitdoc_error_invalid_bdate);
          result = false;
       } else {
-         SimpleDateFormat sdfrmt = new SimpleDateFormat("yyyyMMdd");
-         Date javaDate = new Date();
+         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+         Date birthDate = new Date();
 
          try {
-            javaDate = sdfrmt.parse(strDate);
-            if(!sdfrmt.format(javaDate).equals(strDate)) {
+            birthDate = formatter.parse(strDate);
+            if(!formatter.format(birthDate).equals(strDate)) {
                throw new ParseException(strDate, 0);
             }
          } catch (ParseException e) {
@@ -114,7 +114,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
             return false;
          }
 
-         strDate = sdfrmt.format(javaDate);
+         strDate = formatter.format(birthDate);
          result = true;
       }
 
