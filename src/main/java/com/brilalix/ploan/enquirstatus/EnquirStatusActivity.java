@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class EnquirStatusActivity extends BaseActivity implements View.OnClickListener {
-   RelativeLayout hkidTypeLayout;
+   RelativeLayout typeLayout;
    TextView typeText;
    RelativeLayout hkidLayout;
    LinearLayout hkidContainer;
@@ -158,7 +158,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       this.setContentView(R.layout.activity_submitdoc);
       this.initSlidingMenu();
       this.headerName.setText(R.string.menu_inquiry);
-      this.hkidTypeLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_type);
+      this.typeLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_type);
       this.typeText = (TextView)this.findViewById(R.id.TextView_submitdoc_type);
       this.hkidLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_hkid);
       this.hkidContainer = (LinearLayout)this.findViewById(R.id.LinearLayout_hkid);
@@ -172,7 +172,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       this.birthdayLayout = (RelativeLayout)this.findViewById(R.id.RelativeLayout_birthday);
       this.birthdayInput = (EditText)this.findViewById(R.id.EditText_birthday);
       this.submitButton = (TextView)this.findViewById(R.id.TextView_submit);
-      this.hkidTypeLayout.setOnClickListener(this);
+      this.typeLayout.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
       this.hkidStartInput.addTextChangedListener(new NextFieldWatcher(2, this.hkidNumInput));
       this.hkidNumInput.addTextChangedListener(new NextFieldWatcher(6, this.hkidEndInput));
