@@ -21,12 +21,12 @@ class SubmitRequestThread extends Thread {
 			// Re-reads the form so the values sent below match the current input; the boolean
 			// result is ignored.
 			activity.validateForm();
-			HashMap session = activity.apiClient.getApplyStatus(
+			HashMap response = activity.apiClient.getApplyStatus(
 					LanguageManager.languageSuffix(activity.self),
 					activity.idTypeName, activity.idNumber,
 					activity.phoneNumber, activity.birthday);
 			
-			HashMap result = (HashMap) session.get("result");
+			HashMap result = (HashMap) response.get("result");
 			
 			String message = (String) result.get("message");
 			// On Success the dialog stays open; showWaitDialog hands over to the verify step,
@@ -36,17 +36,17 @@ class SubmitRequestThread extends Thread {
 			} else {
 				// Otherwise a redirect_URL under "apply" opens WebFormActivity with the link and
 				// parameters. Without one, the code under "result" is shown.
-				String successRedirectUrl = (String) ((HashMap) session.get("apply"))
+				String successRedirectUrl = (String) ((HashMap) response.get("apply"))
 						.get("redirect_URL");
 
 				if (successRedirectUrl != null) {
 
 					Intent i = new Intent(activity.self, WebFormActivity.class);
 					i.putExtra("link",
-							(String) ((HashMap) session.get("apply"))
+							(String) ((HashMap) response.get("apply"))
 									.get("redirect_URL"));
 					i.putExtra("parameters",
-							(HashMap) ((HashMap) session.get("apply"))
+							(HashMap) ((HashMap) response.get("apply"))
 									.get("parameters"));
 
 					activity.startActivity(i);

@@ -18,8 +18,8 @@ class SubmitVerifyThread extends Thread {
 		try {
 			// A non-Success message shows the returned code. Any exception, including a missing
 			// "result" map, shows "-1".
-			HashMap session = activity.apiClient.goDocument();
-			HashMap res = (HashMap) session.get("result");
+			HashMap response = activity.apiClient.goDocument();
+			HashMap res = (HashMap) response.get("result");
 			String message = (String) res.get("message");
 			if (message.equals("Success")) {
 				Intent i = new Intent(activity, UploadImageActivity.class);
