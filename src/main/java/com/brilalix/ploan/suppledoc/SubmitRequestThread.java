@@ -36,10 +36,10 @@ class SubmitRequestThread extends Thread {
 			} else {
 				// Otherwise a redirect_URL under "apply" opens WebFormActivity with the link and
 				// parameters. Without one, the code under "result" is shown.
-				String successRedirectUrl = (String) ((HashMap) response.get("apply"))
+				String redirectUrl = (String) ((HashMap) response.get("apply"))
 						.get("redirect_URL");
 
-				if (successRedirectUrl != null) {
+				if (redirectUrl != null) {
 
 					Intent i = new Intent(activity.self, WebFormActivity.class);
 					i.putExtra("link",
