@@ -1,6 +1,7 @@
 package com.brilalix.ploan.enquirstatus;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class IdTypeDialogListener implements DialogInterface.OnClickListener {
    final EnquirStatusActivity activity;
@@ -15,13 +16,13 @@ class IdTypeDialogListener implements DialogInterface.OnClickListener {
       this.activity.idType = which;
       this.activity.typeText.setText(this.idTypeOptions[which]);
       if(which == 0) {
-         this.activity.hkidLayout.setVisibility(0);
-         this.activity.otherIdLayout.setVisibility(8);
+         this.activity.hkidLayout.setVisibility(View.VISIBLE);
+         this.activity.otherIdLayout.setVisibility(View.GONE);
          this.activity.idTypeName = "HKID card";
          this.activity.hkidStartInput.requestFocus();
       } else if(which == 1) {
-         this.activity.hkidLayout.setVisibility(8);
-         this.activity.otherIdLayout.setVisibility(0);
+         this.activity.hkidLayout.setVisibility(View.GONE);
+         this.activity.otherIdLayout.setVisibility(View.VISIBLE);
          this.activity.idTypeName = "passport";
          this.activity.otherIdInput.requestFocus();
       }
