@@ -15,7 +15,7 @@ class LoanSiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
             activity.dialog.dismiss();
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.lender.example/loan"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.lender.example/loan"));
         activity.startActivity(intent);
     }
 
