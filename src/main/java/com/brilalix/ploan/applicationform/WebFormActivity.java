@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brilalix.ploan.BaseActivity;
 import com.brilalix.ploan.R;
@@ -48,11 +47,11 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
             dialog = null;
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert2, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            ((TextView) view.findViewById(R.id.TextView_ok)).setOnClickListener(new LoanSiteClickListener(this));
+            view.findViewById(R.id.TextView_ok).setOnClickListener(new LoanSiteClickListener(this));
 
-            ((TextView) view.findViewById(R.id.TextView_nobackmain)).setOnClickListener(new BackToMainClickListener(this));
+            view.findViewById(R.id.TextView_nobackmain).setOnClickListener(new BackToMainClickListener(this));
 
-            ((TextView) view.findViewById(R.id.TextView_cancel)).setOnClickListener(new DialogDismissClickListener(this));
+            view.findViewById(R.id.TextView_cancel).setOnClickListener(new DialogDismissClickListener(this));
             dialog = builder.create();
 
             dialog.show();

@@ -28,7 +28,7 @@ class SubmitEnquiryThread extends Thread {
             intent.putExtra("link", (String)((HashMap)map.get("approve")).get("redirect_URL"));
             intent.putExtra("parameters", (HashMap)((HashMap)map.get("approve")).get("parameters"));
             this.activity.startActivity(intent);
-         } else if((String)((HashMap)map.get("approve")).get("redirect_URL") != null) {
+         } else if(((HashMap)map.get("approve")).get("redirect_URL") != null) {
             Intent redirectIntent = new Intent(this.activity.self, WebFormActivity.class);
             redirectIntent.putExtra("link", (String)((HashMap)map.get("approve")).get("redirect_URL"));
             redirectIntent.putExtra("parameters", (HashMap)((HashMap)map.get("approve")).get("parameters"));
