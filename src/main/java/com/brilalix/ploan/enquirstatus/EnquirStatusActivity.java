@@ -134,8 +134,7 @@ public class EnquirStatusActivity extends BaseActivity implements View.OnClickLi
       case R.id.TextView_submit:
          if(this.isNetworkAvailable()) {
             if(this.validateInput()) {
-               String submitbirthday = this.birthdayInput.getText().toString().trim();
-               if(this.isValidBirthday(submitbirthday).booleanValue()) {
+               if(this.isValidBirthday(this.birthdayInput.getText().toString().trim()).booleanValue()) {
                   this.submitEnquiry();
                   return;
                }

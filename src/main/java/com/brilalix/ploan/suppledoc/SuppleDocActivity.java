@@ -54,8 +54,7 @@ public class SuppleDocActivity extends BaseActivity implements View.OnClickListe
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setSingleChoiceItems(idTypeList, -1,
 				new IdTypeChoiceListener(this, idTypeList));
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	/**
