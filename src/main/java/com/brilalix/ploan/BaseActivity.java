@@ -283,9 +283,9 @@ public class BaseActivity extends FragmentActivity {
 		((LinearLayout) findViewById(R.id.LinearLayout_contactus)).setOnClickListener(new FirstActionClickListener(this));
 		((LinearLayout) findViewById(R.id.LinearLayout_mainapp)).setOnClickListener(new SecondActionClickListener(this));
 		
-		// An empty TermsUrls.cardList starts a background load behind the loading dialog instead
+		// An empty TermsUrls.allPromotions starts a background load behind the loading dialog instead
 		// of building the apply menu now.
-		if(TermsUrls.cardList.size() == 0){
+		if(TermsUrls.allPromotions.size() == 0){
 			showLoadingAndLoad();
 		} else
 			populateApplyMenu();
@@ -382,16 +382,16 @@ public class BaseActivity extends FragmentActivity {
 	
 	/**
 	 * The list is cleared first so repeated calls do not duplicate rows. Each row's listener keeps
-	 * its index into TermsUrls.loanList as it was at build time.
+	 * its index into TermsUrls.listPromotions as it was at build time.
 	 */
 	public void populateApplyMenu() {
 		LinearLayout appLayout = (LinearLayout) findViewById(R.id.LinearLayout_planlist);
 		appLayout.removeAllViews();
 		
-		for (int i = 0; i < TermsUrls.loanList.size(); i++) {
+		for (int i = 0; i < TermsUrls.listPromotions.size(); i++) {
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dynaView = layoutInflater.inflate(R.layout.item_applymenu, null);
-			BannerItem banItem = TermsUrls.loanList.get(i);
+			BannerItem banItem = TermsUrls.listPromotions.get(i);
 			LinearLayout itemLayout = (LinearLayout) dynaView.findViewById(R.id.LinearLayout_item);
 			TextView nameView = (TextView) dynaView.findViewById(R.id.TextView_title);
 			nameView.setText(banItem.title);

@@ -22,9 +22,9 @@ class CoverFlowListener implements CoverFlowCallback
 	@Override
 	public void onTopImageClicked(CoverFlowView coverFlowView, int i)
 	{
-		// The cover-flow index is used directly as the banner index, so bitmaps and cashList must
+		// The cover-flow index is used directly as the banner index, so bitmaps and homePromotions must
 		// stay aligned.
-		BannerItem bannerItem = TermsUrls.cashList.get(i);
+		BannerItem bannerItem = TermsUrls.homePromotions.get(i);
 
 		// Any action other than "gotoURL" is treated as a promotion and opens the plan list.
 		if (bannerItem.detailType.equals("gotoURL"))

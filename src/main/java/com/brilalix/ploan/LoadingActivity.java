@@ -120,7 +120,7 @@ public class LoadingActivity extends BaseActivity {
 		} 
 		else 
 		{
-			if(TermsUrls.cardList.size()==0)
+			if(TermsUrls.allPromotions.size()==0)
 			{
 				refreshData();
 			}		

@@ -39,13 +39,13 @@ public class MainActivity extends BaseActivity implements OnClickListener
 	int dotSizeDp = 5, dotSizePx = 0;
 	
 	/**
-	 * Returns the index of the first TermsUrls.loanList entry whose id equals promoId, or -1 if
+	 * Returns the index of the first TermsUrls.listPromotions entry whose id equals promoId, or -1 if
 	 * there is none. A null promoId never matches.
 	 */
 	public int findPromotionIndex(String promoId){
 		int targetIndex = -1;
-		for (int i=0; i<TermsUrls.loanList.size();i++){
-			if (TermsUrls.loanList.get(i).id.equals(promoId)){
+		for (int i=0; i<TermsUrls.listPromotions.size();i++){
+			if (TermsUrls.listPromotions.get(i).id.equals(promoId)){
 				targetIndex = i;
 				break;
 			}

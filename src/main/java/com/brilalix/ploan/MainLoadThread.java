@@ -23,10 +23,10 @@ class MainLoadThread extends Thread
 		try
 		{
 			// One slot per banner; slots for banners with an empty imageUrl stay null.
-			activity.bitmaps = new Bitmap[TermsUrls.cashList.size()];
-			for (int i = 0; i < TermsUrls.cashList.size(); i++)
+			activity.bitmaps = new Bitmap[TermsUrls.homePromotions.size()];
+			for (int i = 0; i < TermsUrls.homePromotions.size(); i++)
 			{
-				BannerItem bannerItem = TermsUrls.cashList.get(i);
+				BannerItem bannerItem = TermsUrls.homePromotions.get(i);
 				if (!bannerItem.imageUrl.equals(""))
 				{
 					View view = activity.layoutInflater.inflate(R.layout.item_home, null);

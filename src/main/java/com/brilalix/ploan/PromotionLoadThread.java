@@ -33,9 +33,9 @@ class PromotionLoadThread extends Thread
 			inputVariableMap.put("content_type", "promotionlist");
 			// The lists are filled here and put in place whole once parsed, so they stay as they
 			// were if the request fails or parsing throws partway through.
-			ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
-			ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
-			ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> allPromotions = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> homePromotions = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> listPromotions = new ArrayList<BannerItem>();
 			HashMap<String, Object> resultsMap = activity.securityHelper.getContent(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
 			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
 			// "1" is the only result code treated as success; any other code is passed to
@@ -55,23 +55,23 @@ class PromotionLoadThread extends Thread
 					item.showAtHome = (String) promotion.get("show_at_home");
 					item.refId = (String) promotion.get("ref_id");
 					item.showAtList = (String) promotion.get("show_at_list");
-					// Every item goes into cardList. show_at_home "T" also adds it to cashList,
-					// and show_at_list "T" adds it to loanList. With "T" and "F", an item lands in
-					// cardList and cashList only.
-					cardList.add(item);
+					// Every item goes into allPromotions. show_at_home "T" also adds it to homePromotions,
+					// and show_at_list "T" adds it to listPromotions. With "T" and "F", an item lands in
+					// allPromotions and homePromotions only.
+					allPromotions.add(item);
 					// A missing flag throws here and is reported as "-1".
 					if (item.showAtHome.equals("T"))
 					{
-						cashList.add(item);
+						homePromotions.add(item);
 					}
 					if (item.showAtList.equals("T"))
 					{
-						loanList.add(item);
+						listPromotions.add(item);
 					}
 				}
-				TermsUrls.cardList = cardList;
-				TermsUrls.cashList = cashList;
-				TermsUrls.loanList = loanList;
+				TermsUrls.allPromotions = allPromotions;
+				TermsUrls.homePromotions = homePromotions;
+				TermsUrls.listPromotions = listPromotions;
 			}
 			else
 			{

@@ -34,9 +34,9 @@ class PromotionRefreshThread extends Thread
 			HashMap<String, String> inputVariableMap = new HashMap<String, String>();
 			inputVariableMap.put("content_type", "promotionlist");
 			// Filled here and put in place whole once parsed, so readers never see a part of them.
-			ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
-			ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
-			ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> allPromotions = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> homePromotions = new ArrayList<BannerItem>();
+			ArrayList<BannerItem> listPromotions = new ArrayList<BannerItem>();
 			HashMap<String, Object> resultsMap = activity.securityHelper.getContent(LanguageManager.languageSuffix(activity.getApplicationContext()), inputVariableMap);
 			String resultCode = (String) ((HashMap<String, Object>) resultsMap.get("result")).get("code");
 			if (resultCode.equals("1"))
@@ -54,19 +54,19 @@ class PromotionRefreshThread extends Thread
 					item.showAtHome = (String) promotion.get("show_at_home");
 					item.refId = (String) promotion.get("ref_id");
 					item.showAtList = (String) promotion.get("show_at_list");
-					cardList.add(item);
+					allPromotions.add(item);
 					if (item.showAtHome.equals("T"))
 					{
-						cashList.add(item);
+						homePromotions.add(item);
 					}
 					if (item.showAtList.equals("T"))
 					{
-						loanList.add(item);
+						listPromotions.add(item);
 					}
 				}
-				TermsUrls.cardList = cardList;
-				TermsUrls.cashList = cashList;
-				TermsUrls.loanList = loanList;
+				TermsUrls.allPromotions = allPromotions;
+				TermsUrls.homePromotions = homePromotions;
+				TermsUrls.listPromotions = listPromotions;
 			}
 		}
 		catch(Exception ex)

@@ -32,7 +32,7 @@ public class HomeTest extends CoreSteps {
 	public void homeBuildsItsCoverFlowFromTheFeed() throws Exception {
 		MainActivity home = home();
 		List<String> ids = new ArrayList<String>();
-		for (BannerItem item : TermsUrls.cashList) {
+		for (BannerItem item : TermsUrls.homePromotions) {
 			ids.add(item.id);
 		}
 		assertEquals("[HOME01, HOME02, HOME03]", ids.toString());
@@ -57,7 +57,7 @@ public class HomeTest extends CoreSteps {
 		tap(flow, flow.getWidth() / 2f);
 		Intent plans = nextIntent();
 		assertEquals(PlanListActivity.class.getName(), plans.getComponent().getClassName());
-		assertEquals("PLOAN02", TermsUrls.loanList.get(plans.getIntExtra(AppConstants.POSITION, -1)).id);
+		assertEquals("PLOAN02", TermsUrls.listPromotions.get(plans.getIntExtra(AppConstants.POSITION, -1)).id);
 
 		tap(flow, flow.getWidth() - 2f);
 		assertEquals(1, selectedDot(home));

@@ -60,9 +60,9 @@ public final class HostSupport {
 	 * sandbox; a test that needs a fresh process calls this first.
 	 */
 	public static void clearLoadedLists() {
-		TermsUrls.cardList.clear();
-		TermsUrls.cashList.clear();
-		TermsUrls.loanList.clear();
+		TermsUrls.allPromotions.clear();
+		TermsUrls.homePromotions.clear();
+		TermsUrls.listPromotions.clear();
 		TermsUrls.feeList.clear();
 		TermsUrls.pendingList = null;
 		TermsUrls.nearbyBranches = null;

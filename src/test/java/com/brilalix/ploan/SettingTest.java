@@ -28,7 +28,7 @@ public class SettingTest extends CoreSteps {
 		click(setting, R.id.LinearLayout_langtc);
 		assertEquals("設定", setting.headerName.getText().toString());
 		HostSupport.idleUntil(() -> !setting.loadingDialog.isShowing());
-		assertEquals("結餘轉戶貸款", TermsUrls.loanList.get(1).title);
+		assertEquals("結餘轉戶貸款", TermsUrls.listPromotions.get(1).title);
 		LinearLayout plans = (LinearLayout) setting.findViewById(R.id.LinearLayout_planlist);
 		assertEquals("私人分期貸款", ((TextView) plans.getChildAt(0).findViewById(R.id.TextView_title)).getText().toString());
 		assertEquals("zh_TW", app().getSharedPreferences("user_setting", 0).getString("language", ""));

@@ -52,7 +52,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 		// Read once here and sent as the session token with every apply, restore and restart
 		// request.
 		sessionToken=LanguageManager.languageSuffix(this.activity);
-		// Array sizes come from feeList, but the loops below index loanList and pendingList by the
+		// Array sizes come from feeList, but the loops below index listPromotions and pendingList by the
 		// same i. Those lists need at least feeList.size() entries.
 		groupViews=new View[TermsUrls.feeList.size()];
 		childViews=new View[TermsUrls.feeList.size()];
@@ -74,8 +74,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 			View groupView=inflater.inflate(R.layout.list_group, null);
 			ImageView ImageView_pic=(ImageView) groupView.findViewById(R.id.ImageView_pic);
 			TextView TextView_title=(TextView) groupView.findViewById(R.id.TextView_title);
-			BannerItem loan=TermsUrls.loanList.get(i);
-			// The title comes from loanList by position and the icon from the feeList entry
+			BannerItem loan=TermsUrls.listPromotions.get(i);
+			// The title comes from listPromotions by position and the icon from the feeList entry
 			// matched by refId, so the two lists may be in different orders.
 			int index=findGroupIndex(loan);
 			PromotionInfo promotion=TermsUrls.feeList.get(index);
@@ -98,7 +98,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 			
 			TextView TextView_apply=(TextView)childView.findViewById(R.id.TextView_apply);
 			
-			BannerItem loan=TermsUrls.loanList.get(i);
+			BannerItem loan=TermsUrls.listPromotions.get(i);
 			int index=findGroupIndex(loan);
 			PromotionInfo promotion=TermsUrls.feeList.get(index);
 			TextView_detail.setText(promotion.description);

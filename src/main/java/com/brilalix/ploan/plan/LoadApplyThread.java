@@ -18,14 +18,14 @@ class LoadApplyThread extends Thread {
 
    public void run() {
       try {
-         if(TermsUrls.loanList.size() > 0) {
+         if(TermsUrls.listPromotions.size() > 0) {
             AfsClient client = AfsClient.getInstance();
             String product_code = "";
 
             // Product codes joined as a comma-separated list
-            for(int i = 0; i < TermsUrls.loanList.size(); ++i) {
-               product_code = product_code + ((BannerItem)TermsUrls.loanList.get(i)).id;
-               if(i < TermsUrls.loanList.size() - 1) {
+            for(int i = 0; i < TermsUrls.listPromotions.size(); ++i) {
+               product_code = product_code + ((BannerItem)TermsUrls.listPromotions.get(i)).id;
+               if(i < TermsUrls.listPromotions.size() - 1) {
                   product_code = product_code + ",";
                }
             }

@@ -141,9 +141,9 @@ public class TermsUrls {
      * These four lists start empty and non-null. The lists below start null and must be assigned
      * before anything calls get on them.
      */
-    public static ArrayList<BannerItem> cardList = new ArrayList<BannerItem>();
-    public static ArrayList<BannerItem> cashList = new ArrayList<BannerItem>();
-    public static ArrayList<BannerItem> loanList = new ArrayList<BannerItem>();
+    public static ArrayList<BannerItem> allPromotions = new ArrayList<BannerItem>();
+    public static ArrayList<BannerItem> homePromotions = new ArrayList<BannerItem>();
+    public static ArrayList<BannerItem> listPromotions = new ArrayList<BannerItem>();
     public static ArrayList<PromotionInfo> feeList = new ArrayList<PromotionInfo>();
     public static ArrayList<BranchInfo> branchSearchResults = null;
     public static ArrayList<BranchInfo> selectedBranches = null;

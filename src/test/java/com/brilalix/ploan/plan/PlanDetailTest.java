@@ -66,7 +66,7 @@ public class PlanDetailTest {
 	public void shareBuildsTheEmailWithTheBannerAttached() throws Exception {
 		PlanDetailActivity detail = openDetail();
 		PromotionInfo plan = TermsUrls.feeList.get(0);
-		String title = TermsUrls.loanList.get(1).title;
+		String title = TermsUrls.listPromotions.get(1).title;
 		detail.findViewById(R.id.ImageView_share).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Share \"" + title + "\" by e-mail?", ((TextView) dialog.findViewById(R.id.TextView_msg)).getText().toString());

@@ -74,7 +74,7 @@ public class PlanListTest {
 		assertEquals(2, list.adapter.getGroupCount());
 		HostSupport.idleUntil(() -> list.listView.isGroupExpanded(1));
 		TextView title = (TextView) list.adapter.getGroupView(1, true, null, list.listView).findViewById(R.id.TextView_title);
-		assertEquals(TermsUrls.loanList.get(1).title, title.getText().toString());
+		assertEquals(TermsUrls.listPromotions.get(1).title, title.getText().toString());
 		// the description comes from the promotion list entry of the same ref id, which lists 902 first
 		assertEquals(TermsUrls.feeList.get(0).description, ((TextView) child(list, 1).findViewById(R.id.TextView_detail)).getText().toString());
 		for (int group = 0; group < 2; group++) {
@@ -92,7 +92,7 @@ public class PlanListTest {
 		assertTrue(((String) params.get("appkey")).length() > 0);
 
 		WebFormActivity form = Robolectric.buildActivity(WebFormActivity.class, intent).setup().get();
-		assertEquals(TermsUrls.loanList.get(1).title, ((TextView) form.findViewById(R.id.TextView_headerName)).getText().toString());
+		assertEquals(TermsUrls.listPromotions.get(1).title, ((TextView) form.findViewById(R.id.TextView_headerName)).getText().toString());
 	}
 
 	@Test
