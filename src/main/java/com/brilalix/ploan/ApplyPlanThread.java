@@ -25,7 +25,7 @@ class ApplyPlanThread extends Thread
 			if (((String) ((HashMap<String, String>) hmJson.get("result")).get("message")).equals("Success"))
 			{
 				Intent intent = new Intent(this.activity.self, UploadImageActivity.class);
-				intent.putExtra(AppConstants.FROM_PLAN_APPLY, this.activity.isReady);
+				intent.putExtra(AppConstants.FROM_PLAN_APPLY, this.activity.fromPlanApply);
 				this.activity.startActivity(intent);
 			}
 			else

@@ -50,7 +50,7 @@ import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONObject;
 
 public class BaseActivity extends FragmentActivity {
-	public String deviceId;
+	public String languageSuffix;
 	
 	protected ImageView menuButton;
 	protected ImageView settingButton;
@@ -74,8 +74,8 @@ public class BaseActivity extends FragmentActivity {
 	protected AlertDialog messageDialog = null, extraDialog = null;
 	public JSONObject responseJson = new JSONObject();
 	public Handler handler = new Handler();
-	String appKey;
-	protected boolean isReady = false;
+	String languageCode;
+	protected boolean fromPlanApply = false;
 	AfsClient securityHelper = AfsClient.getInstance();
 	protected BitmapCallback bitmapLoader;
 	
@@ -420,8 +420,8 @@ public class BaseActivity extends FragmentActivity {
 		
 		progressDialog = new ProgressDialog(self);
 		progressDialog.setCancelable(false);
-		appKey = LanguageManager.languageCode(self);
-		deviceId = LanguageManager.languageSuffix(self);
+		languageCode = LanguageManager.languageCode(self);
+		languageSuffix = LanguageManager.languageSuffix(self);
 		prefs = getSharedPreferences("app_info", 0);
 		prefsEditor = prefs.edit();
 		
@@ -446,10 +446,10 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// appKey is the language code captured in onCreate. A change restarts this same activity
+		// languageCode is captured in onCreate. A change restarts this same activity
 		// so layouts and locale-bound formats are rebuilt, and onContentReady runs only when it is
 		// unchanged.
-		if (!appKey.equals(LanguageManager.languageCode(self))) {
+		if (!languageCode.equals(LanguageManager.languageCode(self))) {
 			Intent intent = new Intent(self, self.getClass());
 			self.startActivity(intent);
 			self.finish();

@@ -76,7 +76,7 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
 
         Intent intent = getIntent();
         link = intent.getStringExtra("link");
-        isReady = intent.getBooleanExtra("fromPlanApply", false);
+        fromPlanApply = intent.getBooleanExtra("fromPlanApply", false);
         title = intent.getStringExtra("title");
         if(title!= null && !title.equals("")){
             headerName.setText(title);

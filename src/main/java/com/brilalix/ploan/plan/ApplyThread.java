@@ -19,7 +19,7 @@ class ApplyThread extends Thread {
       try {
          AfsClient client = AfsClient.getInstance();
          client.init(this.activity.getApplicationContext(), R.xml.config, R.raw.rsapk);
-         HashMap result = client.goApply(this.activity.productCode, this.activity.deviceId);
+         HashMap result = client.goApply(this.activity.productCode, this.activity.languageSuffix);
          String code = (String)((HashMap)result.get("result")).get("code");
          if(code.equals("1")) {
             Intent intent = new Intent(this.activity.self, WebFormActivity.class);
