@@ -24,7 +24,7 @@ class PlanApplyThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap<String, Object> resMap=clickListener.adapter.api.goApply(loan.id,clickListener.adapter.sessionToken);
+			HashMap<String, Object> resMap=clickListener.adapter.api.goApply(loan.id,clickListener.adapter.languageSuffix);
 			@SuppressWarnings("unchecked")
 			String code=(String)((HashMap<String, Object>)resMap.get("result")).get("code");
 			// Code "1" opens the web form with redirect_URL and parameters from "approve". Other

@@ -38,7 +38,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 	int lastPosition=-1;
 	
 	Activity activity;
-	protected String sessionToken;
+	protected String languageSuffix;
 	View[] groupViews;
 	View[] childViews;
 	BitmapCallback imageLoader;
@@ -49,9 +49,9 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 	
 	public PlanListAdapter(Activity activity) {
 		this.activity = activity;
-		// Read once here and sent as the session token with every apply, restore and restart
+		// Read once here and sent with every apply, restore and restart
 		// request.
-		sessionToken=LanguageManager.languageSuffix(this.activity);
+		languageSuffix=LanguageManager.languageSuffix(this.activity);
 		// Array sizes come from feeList, but the loops below index listPromotions and pendingList by the
 		// same i. Those lists need at least feeList.size() entries.
 		groupViews=new View[TermsUrls.feeList.size()];

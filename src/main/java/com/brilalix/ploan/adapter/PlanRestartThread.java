@@ -8,7 +8,7 @@ import com.brilalix.ploan.model.BannerItem;
 import java.util.HashMap;
 
 /**
- * Runs the restart request off the main thread with the product code and the session token. It
+ * Runs the restart request off the main thread with the product code and the language suffix. It
  * uses goApply, the same call as apply.
  */
 class PlanRestartThread extends Thread {
@@ -24,7 +24,7 @@ class PlanRestartThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap<String, Object> resMap=clickListener.adapter.api.goApply(loan.id,clickListener.adapter.sessionToken);
+			HashMap<String, Object> resMap=clickListener.adapter.api.goApply(loan.id,clickListener.adapter.languageSuffix);
 			@SuppressWarnings("unchecked")
 			String code=(String)((HashMap<String, Object>)resMap.get("result")).get("code");
 			// Code "1" opens the web form with redirect_URL and parameters from "approve". Other
