@@ -15,7 +15,7 @@ class ExitAppClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		this.activity.errorDialog2.dismiss();
+		this.activity.loadingErrorDialog.dismiss();
 		// Kills the whole process, not just this activity, right after dismissing the dialog.
 		Process.killProcess(Process.myPid());
 	}

@@ -18,7 +18,7 @@ class ExitAppConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		this.activity.errorDialog2.dismiss();
+		this.activity.loadingErrorDialog.dismiss();
 		Process.killProcess(Process.myPid());
 	}
 }

@@ -18,14 +18,14 @@ import com.brilalix.ploan.util.TermsUrls;
  */
 public class LoadingActivity extends BaseActivity {
 
-	AlertDialog errorDialog2;
+	AlertDialog loadingErrorDialog;
 
 	// The client used for detecting the root phone and stopping the app usage
 
 	AfsClient rootDetector = null;
 
 	void showErrorDialog(String error) {
-		errorDialog2 = null;
+		loadingErrorDialog = null;
 
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View errorView = factory.inflate(
@@ -73,11 +73,11 @@ public class LoadingActivity extends BaseActivity {
 					this));
 		}
 		
-		errorDialog2 = dialogBuilder.create();
-		errorDialog2.setCancelable(false);
-		errorDialog2.show();
+		loadingErrorDialog = dialogBuilder.create();
+		loadingErrorDialog.setCancelable(false);
+		loadingErrorDialog.show();
 		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		errorDialog2.setContentView(errorView, params);
+		loadingErrorDialog.setContentView(errorView, params);
 	}
 
 	/**

@@ -17,7 +17,7 @@ class RetryLoadClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		this.activity.errorDialog2.dismiss();
+		this.activity.loadingErrorDialog.dismiss();
 		this.activity.scheduleLaunch();
 	}
 }

@@ -21,7 +21,7 @@ class VersionUpdateListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		this.activity.errorDialog2.dismiss();
+		this.activity.loadingErrorDialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName()));
 		this.activity.startActivity(intent);
 		Process.killProcess(Process.myPid());
