@@ -137,9 +137,9 @@ public class BaseActivity extends FragmentActivity {
 	public void createLoadingDialog(Context parentContext){
 		if(loadingDialog == null){
 			loadingDialog = new Dialog(parentContext, R.style.TransDialog);
-			ProgressBar layout = new ProgressBar(parentContext);
+			ProgressBar progressBar = new ProgressBar(parentContext);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			loadingDialog.addContentView(layout, param);
+			loadingDialog.addContentView(progressBar, param);
 			loadingDialog.setCancelable(false);
 		}
 	}
@@ -147,9 +147,9 @@ public class BaseActivity extends FragmentActivity {
 	public void createTransDialog(Context parentContext){
 		if(transDialog == null){
 			transDialog = new Dialog(parentContext, R.style.TransDialog);
-			ProgressBar layout = new ProgressBar(parentContext);
+			ProgressBar progressBar = new ProgressBar(parentContext);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			transDialog.addContentView(layout, param);
+			transDialog.addContentView(progressBar, param);
 			transDialog.setCancelable(false);
 		}
 	}
@@ -189,11 +189,11 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public boolean isAppInForeground(Context context) {
 	    ActivityManager aManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-	    List<ActivityManager.RunningAppProcessInfo> tasks = aManager.getRunningAppProcesses();
-	    if (tasks != null) {
+	    List<ActivityManager.RunningAppProcessInfo> processes = aManager.getRunningAppProcesses();
+	    if (processes != null) {
 	    	final String packageName = context.getPackageName();
-	        for (ActivityManager.RunningAppProcessInfo task : tasks) {
-	            if (task.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && task.processName.equals(packageName)) {
+	        for (ActivityManager.RunningAppProcessInfo process : processes) {
+	            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && process.processName.equals(packageName)) {
 	                return true;
 	            } // if
 	        } // for

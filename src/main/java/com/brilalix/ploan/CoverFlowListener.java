@@ -20,11 +20,11 @@ class CoverFlowListener implements CoverFlowCallback
 	}
 
 	@Override
-	public void onTopImageClicked(CoverFlowView coverFlowView, int i)
+	public void onTopImageClicked(CoverFlowView coverFlowView, int position)
 	{
 		// The cover-flow index is used directly as the banner index, so bitmaps and homePromotions must
 		// stay aligned.
-		BannerItem bannerItem = TermsUrls.homePromotions.get(i);
+		BannerItem bannerItem = TermsUrls.homePromotions.get(position);
 
 		// Any action other than "gotoURL" is treated as a promotion and opens the plan list.
 		if (bannerItem.detailType.equals("gotoURL"))

@@ -10,9 +10,9 @@ class NetworkErrorDialogRunnable implements Runnable
 {
 	final BaseActivity activity; 
 	
-	NetworkErrorDialogRunnable(BaseActivity a)
+	NetworkErrorDialogRunnable(BaseActivity activity)
 	{
-		this.activity = a;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -25,12 +25,12 @@ class NetworkErrorDialogRunnable implements Runnable
  			this.activity.errorDialog = null;
 			View dialogContent = LayoutInflater.from(
 				this.activity.self).inflate(R.layout.dialog_networkerror, null);
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.self); 
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity.self); 
 			TextView confirm = (TextView) dialogContent.findViewById(R.id.TextView_ok);
 			confirm.setOnClickListener(new NetworkErrorOkListener(this));
 			TextView cancel = (TextView) dialogContent.findViewById(R.id.TextView_cancel);
 			cancel.setOnClickListener(new NetworkErrorCancelListener(this)); 
-			this.activity.errorDialog = alertDialog.create();
+			this.activity.errorDialog = dialogBuilder.create();
 			// The content view is set after show() so it replaces the layout the builder installs,
 			// filling the dialog window.
 			this.activity.errorDialog.show();

@@ -33,10 +33,10 @@ class PlanApplyThread extends Thread {
 			if (code.equals("1")) {
 				Intent intent=new Intent(clickListener.adapter.activity,WebFormActivity.class);
 				@SuppressWarnings("unchecked")
-				HashMap<String, Object> reponse=(HashMap<String, Object>)resMap.get("approve");
-				intent.putExtra("link", (String)(reponse.get("redirect_URL")));
+				HashMap<String, Object> approve=(HashMap<String, Object>)resMap.get("approve");
+				intent.putExtra("link", (String)(approve.get("redirect_URL")));
 				@SuppressWarnings("unchecked")
-				HashMap<String, String> parameters=(HashMap<String, String>)reponse.get("parameters");
+				HashMap<String, String> parameters=(HashMap<String, String>)approve.get("parameters");
 				intent.putExtra("parameters", parameters);
 				intent.putExtra("fromPlanApply",true);
 				intent.putExtra("title", loan.title);

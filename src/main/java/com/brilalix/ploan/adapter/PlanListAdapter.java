@@ -63,11 +63,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 		int width=outMetrics.widthPixels;
 		// The longer screen side is used as the image limit, e.g. 1920 for a 1080x1920 display, so
 		// the limit is the same in portrait and landscape.
-		int MAX_IMAGE_DIMENS=height>width?height:width;
-		imageLoader = new BitmapLoader(this.activity, MAX_IMAGE_DIMENS);
+		int maxDimen=height>width?height:width;
+		imageLoader = new BitmapLoader(this.activity, maxDimen);
 		// This must run before any listener is attached, because the listeners call
 		// progressDialog.show() without a null check.
-		this.showProgressDialog(this.activity);
+		this.createProgressDialog(this.activity);
 		
 		for (int i=0;i<groupViews.length;i++) {
 			LayoutInflater inflater=(LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -209,7 +209,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 	}
 
 	// Only builds the dialog once; callers show it themselves.
-	public void showProgressDialog(Context context) {
+	public void createProgressDialog(Context context) {
 		if (progressDialog==null) {
 			progressDialog=new Dialog(context,R.style.TransDialog);
 			ProgressBar pb=new ProgressBar(context);

@@ -31,7 +31,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
       (new ApplyThread(this)).start();
    }
 
-   public void showApplyConfirmDialog() {
+   public void showShareConfirmDialog() {
       if(this.dialog == null || !this.dialog.isShowing()) {
          this.dialog = null;
          View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert1, (ViewGroup)null);
@@ -65,8 +65,8 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int height = metrics.heightPixels;
       int width = metrics.widthPixels;
-      int screenWidth = height > width?height:width;
-      this.imageLoader = new BitmapLoader(this, screenWidth);
+      int maxDimen = height > width?height:width;
+      this.imageLoader = new BitmapLoader(this, maxDimen);
       Bundle bundle = this.getIntent().getExtras();
       int position = bundle.getInt("position", -1);
       this.productCode = bundle.getString("product_code");

@@ -16,14 +16,14 @@ class SendEmailThread extends Thread {
    public void run() {
       try {
          File photoFile = this.confirmListener.activity.downloadPhoto(this.confirmListener.activity.product.topBanner);
-         StringBuffer header = new StringBuffer();
-         header.append("<html><body>");
-         header.append(this.confirmListener.activity.product.description.replaceAll("\n", "<br/>\n") + "<br/>");
-         header.append(this.confirmListener.activity.product.detail.replaceAll("\n", "<br/>\n"));
-         header.append("</body></html>");
+         StringBuffer body = new StringBuffer();
+         body.append("<html><body>");
+         body.append(this.confirmListener.activity.product.description.replaceAll("\n", "<br/>\n") + "<br/>");
+         body.append(this.confirmListener.activity.product.detail.replaceAll("\n", "<br/>\n"));
+         body.append("</body></html>");
          Uri uri = Uri.parse("mailto:");
          Intent emailIntent = new Intent("android.intent.action.SENDTO", uri);
-         emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(header.toString()));
+         emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(body.toString()));
          emailIntent.putExtra("android.intent.extra.SUBJECT", this.confirmListener.activity.product.title);
          if(photoFile != null) {
             Uri path = Uri.parse("file://" + photoFile.getAbsolutePath());

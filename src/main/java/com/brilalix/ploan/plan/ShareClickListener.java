@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       if(this.activity.product != null) {
-         this.activity.showApplyConfirmDialog();
+         this.activity.showShareConfirmDialog();
       }
 
    }
