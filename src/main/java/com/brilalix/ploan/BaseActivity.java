@@ -323,18 +323,18 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Connected only if network type 0, or failing that type 1, is CONNECTED. Other types and any
+	 * Connected only if the mobile network, or failing that Wi-Fi, is CONNECTED. Other types and any
 	 * exception count as offline.
 	 */
 	public boolean isNetworkAvailable() {
 		boolean isConnected = true;
 		try	{
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				isConnected = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					isConnected = true;
 				else
@@ -422,7 +422,7 @@ public class BaseActivity extends FragmentActivity {
 		progressDialog.setCancelable(false);
 		languageCode = LanguageManager.languageCode(self);
 		languageSuffix = LanguageManager.languageSuffix(self);
-		prefs = getSharedPreferences("app_info", 0);
+		prefs = getSharedPreferences("app_info", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		DisplayMetrics metrics = new DisplayMetrics();

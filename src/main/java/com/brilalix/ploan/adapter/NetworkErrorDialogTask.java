@@ -24,7 +24,7 @@ class NetworkErrorDialogTask implements Runnable {
             ((TextView) dialogView.findViewById(R.id.TextView_cancel)).setOnClickListener(new NetworkErrorDismissListener(this));
             host.errorDialog = builder.create();
             host.errorDialog.show();
-            host.errorDialog.setContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+            host.errorDialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -42,7 +42,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
          view.findViewById(R.id.TextView_cancel).setOnClickListener(new CancelClickListener(this));
          this.dialog = builder.create();
          this.dialog.show();
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
          this.dialog.setContentView(view, layoutParams);
       }
 
