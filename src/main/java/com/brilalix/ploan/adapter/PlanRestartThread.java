@@ -2,6 +2,7 @@ package com.brilalix.ploan.adapter;
 
 import android.content.Intent;
 
+import com.brilalix.ploan.AppConstants;
 import com.brilalix.ploan.applicationform.WebFormActivity;
 import com.brilalix.ploan.model.BannerItem;
 
@@ -38,7 +39,7 @@ class PlanRestartThread extends Thread {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> parameters=(HashMap<String, String>)approve.get("parameters");
 				intent.putExtra("parameters", parameters);
-				intent.putExtra("fromPlanApply",true);
+				intent.putExtra(AppConstants.FROM_PLAN_APPLY,true);
 				intent.putExtra("title", loan.title);
 				clickListener.adapter.activity.startActivity(intent);
 			} else {

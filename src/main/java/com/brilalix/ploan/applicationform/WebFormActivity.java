@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.brilalix.ploan.AppConstants;
 import com.brilalix.ploan.BaseActivity;
 import com.brilalix.ploan.R;
 
@@ -76,7 +77,7 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
 
         Intent intent = getIntent();
         link = intent.getStringExtra("link");
-        fromPlanApply = intent.getBooleanExtra("fromPlanApply", false);
+        fromPlanApply = intent.getBooleanExtra(AppConstants.FROM_PLAN_APPLY, false);
         title = intent.getStringExtra("title");
         if(title!= null && !title.equals("")){
             headerName.setText(title);

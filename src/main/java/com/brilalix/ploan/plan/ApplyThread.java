@@ -3,6 +3,7 @@ package com.brilalix.ploan.plan;
 import android.content.Intent;
 
 import com.rendalix.apply.AfsClient;
+import com.brilalix.ploan.AppConstants;
 import com.brilalix.ploan.R;
 import com.brilalix.ploan.applicationform.WebFormActivity;
 
@@ -25,7 +26,7 @@ class ApplyThread extends Thread {
             Intent intent = new Intent(this.activity.self, WebFormActivity.class);
             intent.putExtra("link", (String)((HashMap)result.get("approve")).get("redirect_URL"));
             intent.putExtra("parameters", (HashMap)((HashMap)result.get("approve")).get("parameters"));
-            intent.putExtra("fromPlanApply", true);
+            intent.putExtra(AppConstants.FROM_PLAN_APPLY, true);
             intent.putExtra("title", this.activity.product != null ? this.activity.product.title : this.activity.title);
             this.activity.startActivity(intent);
          } else {

@@ -3,6 +3,7 @@ package com.brilalix.ploan.plan;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
 
+import com.brilalix.ploan.AppConstants;
 import com.brilalix.ploan.BaseActivity;
 import com.brilalix.ploan.R;
 import com.brilalix.ploan.adapter.PlanListAdapter;
@@ -97,7 +98,7 @@ public class PlanListActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ploan_list);
-      this.initialPosition = this.getIntent().getIntExtra("position", -1);
+      this.initialPosition = this.getIntent().getIntExtra(AppConstants.POSITION, -1);
       this.initSlidingMenu();
       this.listView = (ExpandableListView)this.findViewById(R.id.ListView_plan);
       this.headerName.setText(R.string.main_apply);

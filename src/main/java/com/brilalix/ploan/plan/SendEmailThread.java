@@ -22,12 +22,12 @@ class SendEmailThread extends Thread {
          body.append(this.confirmListener.activity.product.detail.replaceAll("\n", "<br/>\n"));
          body.append("</body></html>");
          Uri uri = Uri.parse("mailto:");
-         Intent emailIntent = new Intent("android.intent.action.SENDTO", uri);
-         emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(body.toString()));
-         emailIntent.putExtra("android.intent.extra.SUBJECT", this.confirmListener.activity.product.title);
+         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body.toString()));
+         emailIntent.putExtra(Intent.EXTRA_SUBJECT, this.confirmListener.activity.product.title);
          if(photoFile != null) {
             Uri path = Uri.parse("file://" + photoFile.getAbsolutePath());
-            emailIntent.putExtra("android.intent.extra.STREAM", path);
+            emailIntent.putExtra(Intent.EXTRA_STREAM, path);
          }
 
          this.confirmListener.activity.startActivity(Intent.createChooser(emailIntent, ""));
