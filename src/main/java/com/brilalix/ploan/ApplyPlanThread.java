@@ -22,7 +22,7 @@ class ApplyPlanThread extends Thread
 			HashMap<String, Object> hmJson = this.activity.securityHelper.goDocument();
 
 			// A missing "result" map or message throws, and the catch reports it as "-1".
-			if (((String) ((HashMap<String, String>) hmJson.get("result")).get("message")).equals("Success"))
+			if (((HashMap<String, String>) hmJson.get("result")).get("message").equals("Success"))
 			{
 				Intent intent = new Intent(this.activity.self, UploadImageActivity.class);
 				intent.putExtra(AppConstants.FROM_PLAN_APPLY, this.activity.fromPlanApply);

@@ -37,7 +37,7 @@ public class FeeActivity extends BaseActivity implements View.OnClickListener {
 			webView.getSettings().setAppCacheEnabled(false);
 			
             webView
-					.loadUrl((String) TermsUrls.feeUrls.get(LanguageManager
+					.loadUrl(TermsUrls.feeUrls.get(LanguageManager
 							.languageCode(this)));
 		} else {
 

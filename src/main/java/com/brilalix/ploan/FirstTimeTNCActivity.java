@@ -73,7 +73,7 @@ public class FirstTimeTNCActivity extends BaseActivity implements View.OnClickLi
 		
 		progressBar.setVisibility(View.GONE);
 
-		webView1.loadUrl((String) TermsUrls.usageTermsUrls.get(LanguageManager.languageCode(this)));
+		webView1.loadUrl(TermsUrls.usageTermsUrls.get(LanguageManager.languageCode(this)));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class FirstTimeTNCActivity extends BaseActivity implements View.OnClickLi
 		
 		progressBar.setVisibility(View.GONE);
 
-		webView2.loadUrl((String) TermsUrls.privacyUrls.get(LanguageManager.languageCode(this)));
+		webView2.loadUrl(TermsUrls.privacyUrls.get(LanguageManager.languageCode(this)));
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class FirstTimeTNCActivity extends BaseActivity implements View.OnClickLi
 		notAgreeButton = (Button) findViewById(R.id.btn_NotAgree);
 		webView1 = (WebView) findViewById(R.id.WebMain);
 		webView2 = (WebView) findViewById(R.id.WebMain2);
-		progressBar = (View) findViewById(R.id.ProcessBar);
+		progressBar = findViewById(R.id.ProcessBar);
 		tncLayout = (LinearLayout) findViewById(R.id.tncLayout);
 		
 		tnc1Layout.setOnClickListener(this);

@@ -47,14 +47,14 @@ class PromotionLoadThread extends Thread
 				{
 					HashMap<String, String> promotion = promotionList.get(i);
 					BannerItem item = new BannerItem();
-					item.id = (String) promotion.get("id");
-					item.title = (String) promotion.get("title");
-					item.imageUrl = (String) promotion.get("image_URL");
-					item.detailType = (String) promotion.get("detail_type");
-					item.detailUrl = (String) promotion.get("detail_URL");
-					item.showAtHome = (String) promotion.get("show_at_home");
-					item.refId = (String) promotion.get("ref_id");
-					item.showAtList = (String) promotion.get("show_at_list");
+					item.id = promotion.get("id");
+					item.title = promotion.get("title");
+					item.imageUrl = promotion.get("image_URL");
+					item.detailType = promotion.get("detail_type");
+					item.detailUrl = promotion.get("detail_URL");
+					item.showAtHome = promotion.get("show_at_home");
+					item.refId = promotion.get("ref_id");
+					item.showAtList = promotion.get("show_at_list");
 					// Every item goes into allPromotions. show_at_home "T" also adds it to homePromotions,
 					// and show_at_list "T" adds it to listPromotions. With "T" and "F", an item lands in
 					// allPromotions and homePromotions only.

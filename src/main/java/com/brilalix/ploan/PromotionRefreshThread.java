@@ -46,14 +46,14 @@ class PromotionRefreshThread extends Thread
 				{
 					HashMap<String, String> promotion = promotionList.get(i);
 					BannerItem item = new BannerItem();
-					item.id = (String) promotion.get("id");
-					item.title = (String) promotion.get("title");
-					item.imageUrl = (String) promotion.get("image_URL");
-					item.detailType = (String) promotion.get("detail_type");
-					item.detailUrl = (String) promotion.get("detail_URL");
-					item.showAtHome = (String) promotion.get("show_at_home");
-					item.refId = (String) promotion.get("ref_id");
-					item.showAtList = (String) promotion.get("show_at_list");
+					item.id = promotion.get("id");
+					item.title = promotion.get("title");
+					item.imageUrl = promotion.get("image_URL");
+					item.detailType = promotion.get("detail_type");
+					item.detailUrl = promotion.get("detail_URL");
+					item.showAtHome = promotion.get("show_at_home");
+					item.refId = promotion.get("ref_id");
+					item.showAtList = promotion.get("show_at_list");
 					allPromotions.add(item);
 					if (item.showAtHome.equals("T"))
 					{

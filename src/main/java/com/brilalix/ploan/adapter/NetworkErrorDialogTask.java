@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brilalix.ploan.R;
 
@@ -20,8 +19,8 @@ class NetworkErrorDialogTask implements Runnable {
             host.errorDialog = null;
             View dialogView = LayoutInflater.from(host.activity).inflate(R.layout.dialog_networkerror, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-            ((TextView) dialogView.findViewById(R.id.TextView_ok)).setOnClickListener(new NetworkErrorOkListener(this));
-            ((TextView) dialogView.findViewById(R.id.TextView_cancel)).setOnClickListener(new NetworkErrorDismissListener(this));
+            dialogView.findViewById(R.id.TextView_ok).setOnClickListener(new NetworkErrorOkListener(this));
+            dialogView.findViewById(R.id.TextView_cancel).setOnClickListener(new NetworkErrorDismissListener(this));
             host.errorDialog = builder.create();
             host.errorDialog.show();
             host.errorDialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

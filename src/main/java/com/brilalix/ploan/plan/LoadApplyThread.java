@@ -1,7 +1,6 @@
 package com.brilalix.ploan.plan;
 
 import com.brilalix.ploan.R;
-import com.brilalix.ploan.model.BannerItem;
 import com.brilalix.ploan.util.LanguageManager;
 import com.brilalix.ploan.util.TermsUrls;
 import com.rendalix.apply.AfsClient;
@@ -24,7 +23,7 @@ class LoadApplyThread extends Thread {
 
             // Product codes joined as a comma-separated list
             for(int i = 0; i < TermsUrls.listPromotions.size(); ++i) {
-               product_code = product_code + ((BannerItem)TermsUrls.listPromotions.get(i)).id;
+               product_code = product_code + TermsUrls.listPromotions.get(i).id;
                if(i < TermsUrls.listPromotions.size() - 1) {
                   product_code = product_code + ",";
                }

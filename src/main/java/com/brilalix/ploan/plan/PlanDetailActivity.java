@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,7 +33,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
    public void showShareConfirmDialog() {
       if(this.dialog == null || !this.dialog.isShowing()) {
          this.dialog = null;
-         View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert1, (ViewGroup)null);
+         View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert1, null);
          TextView textView = (TextView)view.findViewById(R.id.TextView_msg);
          textView.setText(this.getString(R.string.alert_plandetail).replace("@P", this.title));
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -76,7 +75,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
          ImageView icon = (ImageView)this.findViewById(R.id.ImageView_share);
          TextView titleText = (TextView)this.findViewById(R.id.TextView_title);
          TextView detailText = (TextView)this.findViewById(R.id.TextView_detail);
-         this.product = (PromotionInfo)TermsUrls.feeList.get(position);
+         this.product = TermsUrls.feeList.get(position);
          this.headerName.setText(this.title);
          titleText.setText(this.title);
          detailText.setText(this.product.detail);
