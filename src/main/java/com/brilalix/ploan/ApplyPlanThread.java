@@ -30,9 +30,8 @@ class ApplyPlanThread extends Thread
 			}
 			else
 			{
-				String strMessage = ((HashMap<String, String>) hmJson.get("result")).get(
-						AppConstants.MESSAGE);
-				this.activity.showError(strMessage);
+				this.activity.showError(((HashMap<String, String>) hmJson.get("result")).get(
+						AppConstants.MESSAGE));
 			}
 		}
 		catch (Exception e)

@@ -163,8 +163,7 @@ public class BaseActivity extends FragmentActivity {
 	 * other threads raise the dialog there.
 	 */
 	public void postErrorDialog(String message, boolean needQuit) {
-		ApiErrorRunnable run = new ApiErrorRunnable(this, message, needQuit);
-		handler.post(run);
+		handler.post(new ApiErrorRunnable(this, message, needQuit));
 	}
 	
 	public void showAlert(String message)
@@ -476,8 +475,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	public void postShowDialog(){
-		Runnable run = new NetworkErrorDialogRunnable(this);
-		handler.post(run);
+		handler.post(new NetworkErrorDialogRunnable(this));
 	}
 	
 	/**

@@ -37,8 +37,7 @@ class FeeWebViewClient extends WebViewClient
 	{
 		// The alert shows the error on three lines: code, description, then failing URL.
 		feeActivity.postShowDialog();
-		String messageString = String.valueOf(errorCode) + "\n" + description + "\n" + failingUrl;
-		feeActivity.showAlert(messageString);
+		feeActivity.showAlert(String.valueOf(errorCode) + "\n" + description + "\n" + failingUrl);
 	}
 	
 	@Override

@@ -96,8 +96,7 @@ public class LoadingActivity extends BaseActivity {
 	{
 		super.onBackPressed();
 		
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	@Override

@@ -45,8 +45,7 @@ public class QNAActivity extends BaseActivity implements OnClickListener
 			webView.getSettings().setAppCacheEnabled(false);
 			// The URL is picked by language code; a code with no entry in qnaUrls passes null to
 			// loadUrl.
-			String qnaUrl = TermsUrls.qnaUrls.get(LanguageManager.languageCode(this));
-			webView.loadUrl(qnaUrl);
+			webView.loadUrl(TermsUrls.qnaUrls.get(LanguageManager.languageCode(this)));
 		}else{
 			// Offline, the WebView is left unconfigured and only the dialog is shown.
 			postShowDialog();

@@ -231,8 +231,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 			TextView msgView=(TextView)layout.findViewById(R.id.TextView_msg);
 			msgView.setText(message);
 			TextView TextView_ok=(TextView)layout.findViewById(R.id.TextView_ok);
-			ErrorDialogDismissListener listener=new ErrorDialogDismissListener(this);
-			TextView_ok.setOnClickListener(listener);
+			TextView_ok.setOnClickListener(new ErrorDialogDismissListener(this));
 			errorDialog=builder.create();
 			// The content is set after show() because AlertDialog installs its own layout when
 			// first shown, which would replace a layout set earlier.

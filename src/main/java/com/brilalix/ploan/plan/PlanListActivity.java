@@ -68,8 +68,7 @@ public class PlanListActivity extends BaseActivity {
          ArrayList promotionArray = new ArrayList();
          if(nl.getLength() > 0) {
             for(int i = 0; i < nl.getLength(); ++i) {
-               PromotionInfo detailList = new PromotionInfo(nl.item(i));
-               promotionArray.add(detailList);
+               promotionArray.add(new PromotionInfo(nl.item(i)));
             }
          }
 
